@@ -1,0 +1,75 @@
+package cn.selrezo.home_init;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+
+import java.io.File;
+
+public class InitOtherService extends Service {
+
+	private final Binder binder = new ServiceBinder(this);
+	Context context;
+	Handler handler = new InitServiceHandler(this);
+	
+	final void findZipData(File fi) {
+		if (!zipLaunched) {
+			File[] files = fi.listFiles();
+			if (files == null) {
+				return;
+			}
+			for (File fi2: files) {
+				if (fi2.getName().equals("ZipData.zip")) {
+					if (!zipLaunched) {
+						zipLaunched = true;
+						Intent intent = new Intent(context, ZipDataActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("ZipPath", fi2.getAbsolutePath());
+						startActivity(intent);
+					}
+					break;
+				} else if (fi2.isDirectory()) {
+					findZipData(fi2); 
+				}
+			}
+		}
+	}
+	
+	boolean zipLaunched;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = this;
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		switch (intent.getIntExtra("TypeService", 0)) {
+		case 1: { // connect auto net
+			handler.sendEmptyMessage(1);
+		} break;
+		case 2: { // find ZipData.zip
+			handler.sendEmptyMessage(2);			
+		} break;
+		default: {
+			
+		} break;
+		}
+		return START_NOT_STICKY;
+	}
+}

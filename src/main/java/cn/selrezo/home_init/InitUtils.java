@@ -1,0 +1,4 @@
+package cn.selrezo.home_init;
+
+public final class InitUtils {
+}

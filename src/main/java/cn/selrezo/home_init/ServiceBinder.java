@@ -1,0 +1,12 @@
+package cn.selrezo.home_init;
+
+import android.os.Binder;
+
+public class ServiceBinder extends Binder {
+
+	final InitOtherService service;
+	
+	public ServiceBinder(InitOtherService aservice) {
+		service = aservice;
+	}
+}

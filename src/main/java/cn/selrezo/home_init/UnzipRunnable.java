@@ -1,0 +1,67 @@
+package cn.selrezo.home_init;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+final class UnzipRunnable implements Runnable {
+
+	final Handler messageHandler;
+	final a.a.a.f.a_2 archive;
+	final boolean deleteAfterExtract;
+	final File zipFile;
+	
+	UnzipRunnable(Handler l, a.a.a.f.a_2 mgr, boolean del, File fi) {
+		messageHandler = l;
+		archive = mgr;
+		deleteAfterExtract = del;
+		zipFile = fi;
+	}
+
+	@Override
+	public void run() {
+		try {
+
+			if (messageHandler == null)
+				return;
+
+			messageHandler.sendEmptyMessage(0);
+			while (true) {
+				Thread.sleep(1000);
+
+				int percentDone = archive.b();
+				Bundle b = new Bundle(); // Send message with percent done to
+											// Handler on UI thread to update
+											// progress.
+				b.putInt("PERCENT", percentDone);
+				Message msg = new Message();
+				msg.what = 1;
+				msg.setData(b);
+				messageHandler.sendMessage(msg);
+
+				if (percentDone >= 100)
+					break;
+			}
+
+			messageHandler.sendEmptyMessage(2);
+
+		} catch (InterruptedException e) {
+
+			Bundle b = new Bundle(); 
+			b.putString("ERROR", e.getMessage());
+			Message msg = new Message();
+			msg.what = 3;
+			msg.setData(b);
+			messageHandler.sendMessage(msg);
+			
+			e.printStackTrace();
+		} finally {
+
+			if (deleteAfterExtract)
+				zipFile.deleteOnExit();
+			
+		}
+	}
+}

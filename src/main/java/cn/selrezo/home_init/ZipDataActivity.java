@@ -1,0 +1,100 @@
+package cn.selrezo.home_init;
+
+import a.a.a.a.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZipDataActivity extends Activity {
+
+	Context context;
+	private final String rootFolderName = "教学软件"; // root dir name
+	private final String preinstallSubPath = "preinstall" + File.separator + "app";
+	private String baseDir;
+	
+	ProgressBar unzipBar;
+	ProgressBar installBar;
+	TextView unzipLabel;
+	TextView installLabel;
+
+	String apkDir;
+	List apkPaths;
+	final void loadApkList(File fi) {
+		apkPaths = new ArrayList();
+		fi.listFiles(new ApkFileFilter(this));
+	}
+	
+	private Handler progressHandler = new ProgressHandler(this);
+	
+	/**
+	 * 
+	 * @param zipFile the compressed file.
+	 * @param dest    destination path.
+	 * @param password    decompression password. Leave blank if there is no password.
+	 * @param charset 	  GB2312 or UTF-8. Leave blank for UTF-8.
+	 * @param l       message handler for timing the progress of the decompression.
+	 * @param deleteAfterExtract    some zip file need delete after decompression.
+	 * @throws a.a.a.c.a_2
+	 */
+	public static void unzipArchive(File zipFile, String dest, String password, String charset, Handler l, boolean deleteAfterExtract) throws a.a.a.c.a_2 {
+		final b archive = new b(zipFile);
+		archive.b(TextUtils.isEmpty(charset) ? "UTF-8" : charset);
+		if (!archive.b()) 
+			throw new a.a.a.c.a_2("Compressed files are not illegal, may be damaged.");
+		
+		final File fi = new File(dest);
+		if (fi.isDirectory() && !fi.exists()) {
+			fi.mkdir();
+		}
+		
+		if (archive.a())
+			archive.a(password.toCharArray());
+
+		final a.a.a.f.a_2 progressMgr = archive.c();
+
+		new Thread(new UnzipRunnable(l, progressMgr, deleteAfterExtract, zipFile)).start();
+		archive.a(true);
+		archive.a(dest);
+	}
+
+	Handler installHandler = new ZipDataHandler(this); 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutIds.activity_zip_data);
+		context = this;
+		
+		Intent intent = getIntent();
+		String zipPath = intent.getStringExtra("ZipPath");
+		
+		baseDir = Environment.getExternalStorageDirectory().getPath() + File.separator + rootFolderName;
+		apkDir = Environment.getExternalStorageDirectory().getPath() + File.separator + rootFolderName + File.separator + preinstallSubPath;
+		Log.i("test", "mDestPath = " + baseDir);
+		
+		unzipLabel = (TextView) findViewById(ViewIds.zip_data_tv_unzip);
+		installLabel = (TextView) findViewById(ViewIds.zip_data_tv_install);
+		unzipBar = (ProgressBar)findViewById(ViewIds.zip_data_unzip);
+		installBar = (ProgressBar)findViewById(ViewIds.zip_data_install);
+		
+		File zipFile = new File(zipPath);
+		
+		try {
+			unzipArchive(zipFile, baseDir, "", "", progressHandler, false);
+		} catch (a.a.a.c.a_2 e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package cn.selrezo.launcher4.module.basic;
+
+public class BasicLauncherActivity extends LauncherActivity {}

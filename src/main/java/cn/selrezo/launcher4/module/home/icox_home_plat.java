@@ -1,0 +1,10 @@
+package cn.selrezo.launcher4.module.home;
+
+import android.app.Activity;
+
+/**
+ * Empty Activity subclass that adds no behaviour of its own.
+ */
+public class icox_home_plat extends Activity {
+
+}

@@ -1,0 +1,24 @@
+package cn.selrezo.launcher4.module.home_all;
+
+import android.view.View;
+
+import cn.selrezo.setup.AnimationFactory;
+
+class TabClickListener implements View.OnClickListener {
+    final home_all home;
+
+    TabClickListener(home_all home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnimationFactory mAF = new AnimationFactory();
+        // Scales from 1.07 down to 1.0 over 100 ms.
+        mAF.setScaleParams(1.07f, 1.0f, 1.07f, 1.0f, 100L);
+        v.startAnimation(mAF.createScaleAnimation());
+        // Every tab view must carry an Integer tag holding its page index, or the cast throws.
+        this.home.currentPage = ((Integer) v.getTag()).intValue();
+        this.home.pager.setCurrentItem(this.home.currentPage);
+    }
+}
