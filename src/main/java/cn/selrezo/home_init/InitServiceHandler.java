@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.selrezo.home_init.storage.StorageHelper;
+import com.calnevex.util.checkSD;
 import cn.selrezo.home_init.wifi.WifiHelper;
 
 import java.io.File;
@@ -42,7 +42,7 @@ class InitServiceHandler extends Handler {
 			}
 		} break;
 		case 2: { // find ZipData.zip
-			String[] directorys = StorageHelper.getVolumePaths(service.context);
+			String[] directorys = checkSD.getVolumePaths(service.context);
 			if (directorys != null) {
 				service.zipLaunched = false;
 				for (int i = 1; i < directorys.length; ++i) {

@@ -9,11 +9,11 @@ import java.io.File;
 final class UnzipRunnable implements Runnable {
 
 	final Handler messageHandler;
-	final a.a.a.f.a_2 archive;
+	final net.lingala.zip4j.progress.ProgressMonitor archive;
 	final boolean deleteAfterExtract;
 	final File zipFile;
 	
-	UnzipRunnable(Handler l, a.a.a.f.a_2 mgr, boolean del, File fi) {
+	UnzipRunnable(Handler l, net.lingala.zip4j.progress.ProgressMonitor mgr, boolean del, File fi) {
 		messageHandler = l;
 		archive = mgr;
 		deleteAfterExtract = del;
@@ -31,7 +31,7 @@ final class UnzipRunnable implements Runnable {
 			while (true) {
 				Thread.sleep(1000);
 
-				int percentDone = archive.b();
+				int percentDone = archive.getPercentDone();
 				Bundle b = new Bundle(); // Send message with percent done to
 											// Handler on UI thread to update
 											// progress.
@@ -41,7 +41,7 @@ final class UnzipRunnable implements Runnable {
 				msg.setData(b);
 				messageHandler.sendMessage(msg);
 
-				if (percentDone >= 100)
+				if (percentDone >= 100 || archive.getState() == net.lingala.zip4j.progress.ProgressMonitor.STATE_READY)
 					break;
 			}
 

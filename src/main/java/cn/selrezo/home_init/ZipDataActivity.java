@@ -1,6 +1,6 @@
 package cn.selrezo.home_init;
 
-import a.a.a.a.b;
+import net.lingala.zip4j.core.ZipFile;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,27 +46,27 @@ public class ZipDataActivity extends Activity {
 	 * @param charset 	  GB2312 or UTF-8. Leave blank for UTF-8.
 	 * @param l       message handler for timing the progress of the decompression.
 	 * @param deleteAfterExtract    some zip file need delete after decompression.
-	 * @throws a.a.a.c.a_2
+	 * @throws net.lingala.zip4j.exception.ZipException
 	 */
-	public static void unzipArchive(File zipFile, String dest, String password, String charset, Handler l, boolean deleteAfterExtract) throws a.a.a.c.a_2 {
-		final b archive = new b(zipFile);
-		archive.b(TextUtils.isEmpty(charset) ? "UTF-8" : charset);
-		if (!archive.b()) 
-			throw new a.a.a.c.a_2("Compressed files are not illegal, may be damaged.");
+	public static void unzipArchive(File zipFile, String dest, String password, String charset, Handler l, boolean deleteAfterExtract) throws net.lingala.zip4j.exception.ZipException {
+		final ZipFile archive = new ZipFile(zipFile);
+		archive.setFileNameCharset(TextUtils.isEmpty(charset) ? "UTF-8" : charset);
+		if (!archive.isValidZipFile()) 
+			throw new net.lingala.zip4j.exception.ZipException("Compressed files are not illegal, may be damaged.");
 		
 		final File fi = new File(dest);
 		if (fi.isDirectory() && !fi.exists()) {
 			fi.mkdir();
 		}
 		
-		if (archive.a())
-			archive.a(password.toCharArray());
+		if (archive.isEncrypted())
+			archive.setPassword(password.toCharArray());
 
-		final a.a.a.f.a_2 progressMgr = archive.c();
+		final net.lingala.zip4j.progress.ProgressMonitor progressMgr = archive.getProgressMonitor();
 
 		new Thread(new UnzipRunnable(l, progressMgr, deleteAfterExtract, zipFile)).start();
-		archive.a(true);
-		archive.a(dest);
+		archive.setRunInThread(true);
+		archive.extractAll(dest);
 	}
 
 	Handler installHandler = new ZipDataHandler(this); 
@@ -93,7 +93,7 @@ public class ZipDataActivity extends Activity {
 		
 		try {
 			unzipArchive(zipFile, baseDir, "", "", progressHandler, false);
-		} catch (a.a.a.c.a_2 e) {
+		} catch (net.lingala.zip4j.exception.ZipException e) {
 			e.printStackTrace();
 		}
 	}

@@ -128,10 +128,10 @@ public class LicenseUtil {
 			if (!_file.exists() || new File(licenseFile).exists()) {
 				return "软件未注册！";
 			}
-			String path = checkSD.getExternalStoragePath();
+			String path = checkSD.findExternalMountPoint();
 			// 从外置卡获取注册文件列表。
 			try {
-				checkSD.init();
+				checkSD.clearFoundPaths();
 				List<String> affoul = checkSD.findFiles(path, privatedir);
 				privatedir = affoul.get(0);
 			} catch (Exception e) {
@@ -190,7 +190,7 @@ public class LicenseUtil {
 			long modifiedTime = file.lastModified(); // 获取最后一次被修改的时间
 			Date date_ = new Date(modifiedTime);
 			try {
-				ye = SystemTime.daysBetween(date_, licenseDate);
+				ye = SystemTime.daysUntil(date_, licenseDate);
 			} catch (Exception e) {
 
 			}

@@ -50,7 +50,7 @@ class LoginCheckRunnable implements Runnable{
                 service.account = dataArray[0];
                 if (service.isAccountRejected(service.account) == true) {
                     resultCode = 10;
-                    service.register_hinet = "无法验证当前设备，请使用对应套餐帐号注册！";
+                    service.sessionToken = "无法验证当前设备，请使用对应套餐帐号注册！";
                 } else {
                     service.password = dataArray[1];
                     resultCode = Integer.parseInt(dataArray[2]);
@@ -62,50 +62,50 @@ class LoginCheckRunnable implements Runnable{
 
         switch (resultCode) {
             case 0:
-                service.register_hinet = "该帐号不存在！";
+                service.sessionToken = "该帐号不存在！";
                 break;
             case -1:
-                service.register_hinet = "密码不正确！";
+                service.sessionToken = "密码不正确！";
                 break;
             case -2:
-                service.register_hinet = "该帐号尚未购买套餐！";
+                service.sessionToken = "该帐号尚未购买套餐！";
                 if (service.deviceModel.equals(LauncherBean.FREE_MODEL_PRIMARY)
                         || service.deviceModel.equals(LauncherBean.FREE_MODEL_SECONDARY)) {
-                    service.register_hinet = "LOGINSUCCESS";
+                    service.sessionToken = "LOGINSUCCESS";
                 }
                 break;
             case -3:
-                service.register_hinet = "该帐号套餐已过期！";
+                service.sessionToken = "该帐号套餐已过期！";
                 break;
             case 10:
-                service.register_hinet = "无法验证当前设备，请重新注册！";
+                service.sessionToken = "无法验证当前设备，请重新注册！";
                 break;
             case 11:
-                service.register_hinet = "验证帐号不存在！";
+                service.sessionToken = "验证帐号不存在！";
                 break;
             case 12:
-                service.register_hinet = "设备未注册，请使用套餐帐号注册！";
+                service.sessionToken = "设备未注册，请使用套餐帐号注册！";
                 break;
             case 13:
-                service.register_hinet = "当前设备超过授权期，请使用套餐帐号重新注册！";
+                service.sessionToken = "当前设备超过授权期，请使用套餐帐号重新注册！";
                 break;
             case 9:
-                service.register_hinet = "该帐号无法激活当前平台！";
+                service.sessionToken = "该帐号无法激活当前平台！";
                 break;
             case 1:
-                service.register_hinet = "服务器连接超时，请尝试更换或重启网络！";
+                service.sessionToken = "服务器连接超时，请尝试更换或重启网络！";
                 break;
             case 8:
-                service.register_hinet = "服务器错误，请稍候重试！";
+                service.sessionToken = "服务器错误，请稍候重试！";
                 break;
             default:
-                service.register_hinet = "LOGINSUCCESS";
+                service.sessionToken = "LOGINSUCCESS";
                 service.saveUserId(resultCode);
         }
-        if (!service.register_hinet.equals("LOGINSUCCESS")) {
+        if (!service.sessionToken.equals("LOGINSUCCESS")) {
             Message errorMessage = new Message();
             errorMessage.getData().putString("HandleGetMessage",
-                    service.register_hinet);
+                    service.sessionToken);
             errorMessage.what = 0;
             service.handler.sendMessage(errorMessage);
         } else {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.selrezo.launcher.LauncherManager;
+import cn.selrezo.setup.LauncherHelper2;
 import cn.selrezo.util.ToastUtil;
 
 import com.calnevex.util.SystemTime;
@@ -28,7 +28,7 @@ class RegisterHandler extends Handler{
             WindowUtil.dismissProgress();
             switch (msg.what) {
                 case 0:
-                    LauncherManager manager = new LauncherManager(activity);
+                    LauncherHelper2 manager = new LauncherHelper2(activity);
                     manager.showNetworkDialog();
                     break;
                 case 1:

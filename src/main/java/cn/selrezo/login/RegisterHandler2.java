@@ -43,7 +43,7 @@ class RegisterHandler2 extends Handler {
                     } catch (Exception e) {
                     }
                     outer.statusCode = -2;
-                    outer.errorDetail = msg.getData().getString("HandleGetMessage");
+                    outer.sessionToken = msg.getData().getString("HandleGetMessage");
                     outer.sessionKey = "注册失败";
                     outer.callback.onResult(outer.statusCode);
                     break;

@@ -89,7 +89,7 @@ public class RegisterService extends Service {
     }
 
     // Returns true when the account prefix does not belong to this device model or package.
-    private boolean isAccountRejected(String account) {
+    boolean isAccountRejected(String account) {
         boolean rejected = false;
         Log.i("test", "deviceModel = " + this.deviceModel);
         // RECREAT accounts are never rejected. Any other account must match one of the shapes
@@ -303,12 +303,12 @@ public class RegisterService extends Service {
             try {
                 result = httpGet(requestUrl, 15000);
             } catch (Exception exc) {
-                // Only a timeout against selreZoHost is retried, once, on icoxHost with a 5-second
+                // Only a timeout against primaryHost is retried, once, on secondaryHost with a 5-second
                 // connect timeout. If that also fails, the result stays 1.
                 if (exc.toString().contains("SocketTimeoutException")) {
-                    if (requestUrl.contains(LauncherBean.selreZoHost)) {
+                    if (requestUrl.contains(LauncherBean.primaryHost)) {
                         try {
-                            result = httpGet(requestUrl.replace(LauncherBean.selreZoHost, LauncherBean.icoxHost), 5000);
+                            result = httpGet(requestUrl.replace(LauncherBean.primaryHost, LauncherBean.secondaryHost), 5000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

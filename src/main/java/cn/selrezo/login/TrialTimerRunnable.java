@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import cn.selrezo.launcher.LauncherManager;
+import cn.selrezo.setup.LauncherHelper2;
 
 import com.jalleza.bean.LauncherBean;
 
@@ -38,7 +38,7 @@ class TrialTimerRunnable implements Runnable{
             editor2.putInt("APPMODLE", 20*3600);
             editor2.putLong("TEST_END", 0);
             editor2.apply();
-            LauncherManager manager = new LauncherManager(service.getBaseContext());
+            LauncherHelper2 manager = new LauncherHelper2(service.getBaseContext());
             manager.startKeyExport();
             service.handler.removeCallbacks(this);
         }else{

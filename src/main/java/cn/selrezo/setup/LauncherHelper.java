@@ -240,6 +240,38 @@ public class LauncherHelper {
 	}
 
 	/**
+	 * Asks the licence server whether this platform may use the module. The
+	 * server answers {"code":0} when it may, otherwise {"code":n,"msg":reason}.
+	 * 
+	 * @return an empty string when the platform may use the module, otherwise
+	 *         the reason to show
+	 */
+	public static String checkAuthorization(String machineKey,
+			String platformCode, String appName) {
+		String urlString = "http://" + LauncherBean.primaryHost + "/Tools/";
+		String moduleString = "CheckAuth.ashx";
+
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("key", machineKey);
+		map.put("platform", platformCode);
+		map.put("appName", appName);
+
+		String str = httpGet(urlString, moduleString, map);
+		if (TextUtils.isEmpty(str)) {
+			return "服务器连接失败！";
+		}
+		try {
+			JSONObject json = new JSONObject(str);
+			if (json.optInt("code", -1) == 0) {
+				return "";
+			}
+			return json.optString("msg", str);
+		} catch (JSONException e) {
+			return str;
+		}
+	}
+
+	/**
 	 * @return the result of the server data, or an empty string on failure
 	 */
 	public static String httpGet(String urlString, String moudleName,

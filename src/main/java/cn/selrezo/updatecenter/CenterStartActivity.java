@@ -61,7 +61,7 @@ public class CenterStartActivity extends Activity {
 							e.printStackTrace();
 						}
 					}else {
-						WindowUtil.dismissWaiting();
+						WindowUtil.dismissProgress();
 						Intent intent = new Intent();
 						intent.setClass(activity,CenterMainActivity.class);
 						activity.startActivity(intent);
@@ -80,7 +80,7 @@ public class CenterStartActivity extends Activity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.center_main_layout);
-		WindowUtil.showWaiting(this, "正在准备数据，请稍候...");
+		WindowUtil.showUncancelableProgress(this, "正在准备数据，请稍候...");
 		if (Nets.isConnected(this)) {
 			centerDownloadManager = CenterDownloadService.getDownloadManager(getApplicationContext());
 			String appPackage = getPackageName();
@@ -108,7 +108,7 @@ public class CenterStartActivity extends Activity {
 			mCenterUpdateThread.setHandler(mCenterHandler);
 			new Thread(mCenterUpdateThread).start();
 		} else {
-			WindowUtil.dismissWaiting();
+			WindowUtil.dismissProgress();
 			Toast.makeText(this, "请连接网络后重试！", Toast.LENGTH_SHORT).show();
 			finish();
 		}

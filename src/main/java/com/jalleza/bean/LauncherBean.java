@@ -8,6 +8,19 @@ public class LauncherBean {
 
     public static String keystoreFile = "Usr.keystore";
 
+    // 体验模式标记（LauncherPrefsFile 中的布尔项，与 TEST_END 同用）
+    public static final String KEY_TRIAL_MODE = "TEST_MODE";
+    // 注册文件：激活时下载到 files 目录，并备份到存储卡 dataDirName 目录下
+    public static final String LICENSE_FILE = "License.key";
+    public static String dataFileName = LICENSE_FILE;
+    public static String dataDirName = "License";
+
+    // 帐号未购买套餐时仍可登录的免费版本
+    public static final String FREE_MODEL_PRIMARY = "PUB1";
+    public static final String FREE_MODEL_SECONDARY = "PUB2";
+    // 向服务器校验模块授权时使用的平台代码
+    public static final String PLATFORM_CODE = "LAUNCHER";
+
     public static String binEdition = "BIN";
     public static String installationUidKey = "UID_INSTALLATION";
     public static String signKeyFile = "S.key";
@@ -42,6 +55,8 @@ public class LauncherBean {
     public static String checkDlUrl = "http://" + primaryHost + "/Tools/CheckDL.ashx?";
     public static String userUrl = "http://" + primaryHost + "/Tools/GetUser.ashx";
     public static String isSowUrl = "http://" + primaryHost + "/Tools/GetIsSow.ashx";
+    public static String activateUrl = "http://" + primaryHost + "/Tools/Activate.ashx?";
 
     public final static String deviceModel = Build.MODEL;
+    public final static String deviceName = Build.DEVICE;
 }

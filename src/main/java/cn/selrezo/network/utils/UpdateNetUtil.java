@@ -1,5 +1,7 @@
 package cn.selrezo.network.utils;
 
+import cn.selrezo.updatecenter.utils.UpdateFileInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

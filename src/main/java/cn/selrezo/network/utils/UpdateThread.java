@@ -3,6 +3,8 @@ package cn.selrezo.network.utils;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.selrezo.updatecenter.utils.UpdateFileInfo;
+
 import java.util.ArrayList;
 
 public class UpdateThread implements Runnable{

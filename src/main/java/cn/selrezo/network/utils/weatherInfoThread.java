@@ -27,4 +27,9 @@ public class weatherInfoThread implements Runnable{
     public void setWeatherInfoListener(WeatherInfoListener mWeatherInfoListener) {
         this.mWeatherInfoListener = mWeatherInfoListener;
     }
+
+    // 天气查询结束后回调，参数为服务器返回的原始文本
+    public interface WeatherInfoListener {
+        void onGetWeatherInfo(String weatherInfo);
+    }
 }

@@ -25,7 +25,7 @@ class DialogMessageHandler extends Handler {
                 break;
             case 2000: // 升级
                 if (((LauncherActivity)launcher).savedState == null) {
-                    launcher.showNoLocalAppsDialog();
+                    launcher.checkSavedState();
                     return;
                 }
                 launcher.showUpdateDialog(((LauncherActivity)launcher).savedState.getString("appName"),

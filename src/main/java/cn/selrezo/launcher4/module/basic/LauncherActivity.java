@@ -85,7 +85,7 @@ import java.security.Key;
  */
 @SuppressLint({"DefaultLocale", "SdCardPath", "InlinedApi"})
 @TargetApi(9)
-public class LauncherActivity extends android.support.v4.app.s {
+public class LauncherActivity extends android.support.v4.app.FragmentActivity {
 
     public static int screenDensity, screenWidth, screenHeight;
     public static SharedPreferences launcherPrefs = null;
@@ -112,7 +112,7 @@ public class LauncherActivity extends android.support.v4.app.s {
     protected Handler uiHandler;
     protected SharedPreferences prefs = null;
     protected Runnable launchTask = new LaunchTaskRunnable(this);
-    protected Runnable loginTask = new LoginTaskRunnable(this);
+    protected Runnable loginTask = new PreinstallRunnable(this);
     public Runnable openCameraTask = new CameraTaskRunnable(this);
     public Runnable restartTask = new NoLocalAppsNotifier(this);
     protected Runnable homeTask = new LauncherRefreshRunnable(this);
@@ -121,7 +121,7 @@ public class LauncherActivity extends android.support.v4.app.s {
     protected ServiceConnection registerConnection = new RegisterServiceConnection(this);
     Bundle savedState = null;
 
-    private void checkSavedState() {
+    void checkSavedState() {
         if (savedState == null) {
             Thread activationThread = new Thread(new VersionCheckRunnable(this));
             activationThread.start();
@@ -138,6 +138,15 @@ public class LauncherActivity extends android.support.v4.app.s {
         builder.setMessage("该设备ID曾经注册过，有可能重码，如果是恢复了出厂设置或升级了固件可以执行恢复功能，请确认是否恢复注册？");
         builder.setPositiveButton("恢复注册", new RestoreRegisterListener(this));
         builder.setNegativeButton("取消", new CancelRegisterListener(this));
+        builder.show();
+    }
+    // 平台未获授权使用该模块
+    void showXMLErrorDialog() {
+        WindowUtil.dismissProgress();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_info).setTitle("提示信息");
+        builder.setMessage("当前平台未获授权使用该模块，请联系经销商！");
+        builder.setPositiveButton("确定", null);
         builder.show();
     }
     private void registerWifiReceiver() {
@@ -222,14 +231,14 @@ public class LauncherActivity extends android.support.v4.app.s {
         dialog.getWindow().setContentView(R.layout.passwordlogin);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         EditText passwordText = (EditText) dialog.getWindow().findViewById(R.id.et_password);
-        dialog.getWindow().findViewById(R.id.et_ok).setOnClickListener(new PasswordConfirmListener(this, passwordText, password, dialog));
-        dialog.getWindow().findViewById(R.id.et_no).setOnClickListener(new PasswordCancelListener(this, dialog, password));
+        dialog.getWindow().findViewById(R.id.et_ok).setOnClickListener(new PasswordCheckListener(this, passwordText, password, dialog));
+        dialog.getWindow().findViewById(R.id.et_no).setOnClickListener(new ChangePasswordClickListener(this, dialog, password));
         CheckBox showBox = (CheckBox) dialog.getWindow().findViewById(R.id.checkbox_login);
         showBox.setChecked(false);
         if (helper.getLoginCount() <= 1 && password.endsWith("666666")) {
-            ToastUtil.showStyled(this, "出厂密码为666666，您可修改为自定义密码", true, 0);
+            ToastUtil.showWithIconAndDuration(this, "出厂密码为666666，您可修改为自定义密码", true, 0);
         }
-        showBox.setOnCheckedChangeListener(new ShowPasswordListener(this, showBox, passwordText));
+        showBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this, showBox, passwordText));
     }
     final void goHome() {
         String homePackage = SystemGetData.getHomePackage(this);
@@ -258,7 +267,7 @@ public class LauncherActivity extends android.support.v4.app.s {
         }
     }
 
-    private void copySetupApk(File apkFile) {
+    void copySetupApk(File apkFile) {
         try {
             InputStream setupStream = this.getAssets().open("Setup.apk");
             FileOutputStream fos = new FileOutputStream(apkFile);
@@ -384,7 +393,7 @@ public class LauncherActivity extends android.support.v4.app.s {
             String pathName = "", tmpStr = "";
             if (downModel != 0) {
                 tmpStr = downPath.substring(downPath.lastIndexOf("/") + 1);
-                pathName = checkSD.getDownloadRoot() + LauncherHelper2.getDownloadDir(downModel) + tmpStr;
+                pathName = checkSD.getDefaultDataDir() + LauncherHelper2.getDownloadDir(downModel) + tmpStr;
                 if (downModel > 1 && downModel <= 3) {
                     pathName += ".temp";
                     downModel = 1;
@@ -393,7 +402,7 @@ public class LauncherActivity extends android.support.v4.app.s {
                 }
             } else {
                 tmpStr = model;
-                pathName = checkSD.getDownloadRoot() + File.separator + "preinstall" + File.separator + model + SystemTime.formatNow("yyyyMMddhhmmss") + ".apk";
+                pathName = checkSD.getDefaultDataDir() + File.separator + "preinstall" + File.separator + model + SystemTime.formatNow("yyyyMMddhhmmss") + ".apk";
             }
             downloadManager = DownloadService.getDownloadManager(getApplicationContext());
             try {
@@ -419,7 +428,7 @@ public class LauncherActivity extends android.support.v4.app.s {
         launchMsg.setData(b);
         AppUtils.showPasswordDialog(this, messageHandler, launchMsg);
     }
-    private void installApk(String fileName) {
+    void installApk(String fileName) {
         updatePending = false;
         messageHandler.post(restartTask);
         Intent intent = new Intent();
@@ -433,7 +442,7 @@ public class LauncherActivity extends android.support.v4.app.s {
         String appPackage = getResources().getString(R.string.AppUpdateSign);
         if (!appPackage.equals("cn.selrezo.home_dz_all"))
         {
-            Thread checkThread = new Thread(new AppUpdateRunnable(this));
+            Thread checkThread = new Thread(new VersionCheckRunnable(this));
             checkThread.start();
         }
     }
@@ -731,12 +740,12 @@ public class LauncherActivity extends android.support.v4.app.s {
                 }
             } catch (NullPointerException e) {
             }
-            String internalStorage = checkSD.getStorageRoot().split("/")[1];
+            String internalStorage = checkSD.getSdCardRoot().split("/")[1];
             String phoneStorage = "/" + internalStorage + "/";
             String fullPath = "";
             File file;
             try {
-                checkSD.refreshStorage();
+                checkSD.clearFoundPaths();
                 fullPath = (String) checkSD.findFiles(phoneStorage, appSign).get(0);
             } catch (Exception e) {
             }

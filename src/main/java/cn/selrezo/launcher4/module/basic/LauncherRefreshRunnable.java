@@ -7,6 +7,6 @@ class LauncherRefreshRunnable implements Runnable{
     }
     @Override
     public void run() {
-        launcher.showPasswordDialog();
+        launcher.showPasswordCheckDialog();
     }
 }

@@ -103,17 +103,17 @@ class LoginButtonListener implements View.OnClickListener
 			{
 				if (appName.equals("demo") && appPwd.length() == 0)
 				{
-					WindowUtil.showProgress(owner, "申请体验...");
-					owner.registerService.register(appName, appPwd);	
+					WindowUtil.showUncancelableProgress(owner, "申请体验...");
+					owner.registerService.startRegistration(appName, appPwd);	
 				}
 				else if (appName.length() == 0 && appPwd.length() == 0)
 				{
-					WindowUtil.showProgress(owner, "正在注册...");
-					OemTools.init(owner);
+					WindowUtil.showUncancelableProgress(owner, "正在注册...");
+					OemTools.setAppContext(owner);
 					
 					try
 					{
-						new OemTools(owner.messageHandler).login();
+						new OemTools(owner.messageHandler).startRegistration();
 					}
 			        catch(NullPointerException e)
 			        {
@@ -124,8 +124,8 @@ class LoginButtonListener implements View.OnClickListener
 				}
 				else if (appName.length() != 0 && appPwd.length() != 0)
 				{
-					WindowUtil.showProgress(owner, "正在注册...");
-					owner.registerService.register(appName, appPwd);				
+					WindowUtil.showUncancelableProgress(owner, "正在注册...");
+					owner.registerService.startRegistration(appName, appPwd);				
 				}
 				else
 				{

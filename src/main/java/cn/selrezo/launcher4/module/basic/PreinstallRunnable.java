@@ -30,7 +30,7 @@ class PreinstallRunnable implements Runnable
 					|| LauncherActivity.deviceMode.equals(LauncherBean.homeDzPhoneEdition)
 					|| LauncherActivity.deviceMode.equals(LauncherBean.homeAllEdition))
 			{
-				WindowUtil.hideProgress();
+				WindowUtil.dismissProgress();
 				owner.showLoginDialog();					
 			}
 			else
@@ -58,13 +58,13 @@ class PreinstallRunnable implements Runnable
 					}
 					else
 					{
-						WindowUtil.hideProgress();
+						WindowUtil.dismissProgress();
 						owner.showLoginDialog();					
 					}
 				}
 				else
 				{		
-					String targetFolder = checkSD.getSdPath()+"/preinstall/";
+					String targetFolder = checkSD.getSdCardRoot()+"/preinstall/";
 					File targetDir = new File(targetFolder);
 	
 					boolean rc = false;

@@ -40,7 +40,7 @@ class RestoreClickListener implements View.OnClickListener {
         String inputCode = codeInput.getText().toString().trim();
         if (expectedCode.equals(inputCode)) {
             WindowUtil.showCancelableProgress(launcher, "正在还原注册状态...");
-            ((LauncherActivity) launcher).registerService.restoreRegistration(username, password);
+            ((LauncherActivity) launcher).registerService.startRegistration(username, password);
             dialog.cancel();
         } else {
             ToastUtil.showWithIcon(launcher, "验证码错误", true);

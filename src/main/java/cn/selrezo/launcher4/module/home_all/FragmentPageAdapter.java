@@ -1,18 +1,18 @@
 package cn.selrezo.launcher4.module.home_all;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.ao;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-class FragmentPageAdapter extends aj {
+class FragmentPageAdapter extends FragmentPagerAdapter {
     final home_all home;
-    private z fragmentManager;
+    private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
 
-    public FragmentPageAdapter(home_all homeParm, z fm,
+    public FragmentPageAdapter(home_all homeParm, FragmentManager fm,
                                ArrayList<Fragment> fragments) {
         super(fm);
         this.home = homeParm;
@@ -20,11 +20,11 @@ class FragmentPageAdapter extends aj {
         this.fragments = fragments;
     }
 
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Records the fragment with the pager before returning it. position must lie between 0 and
         // size - 1.
         this.home.pager.setObjectForPosition(this.fragments.get(position), position);
@@ -35,18 +35,18 @@ class FragmentPageAdapter extends aj {
         // Old fragments are removed in one committed transaction before the list is swapped. When
         // there is no previous list this step is skipped.
         if (this.fragments != null) {
-            ao fragmentTransaction = this.fragmentManager.a();
+            FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
             for (Fragment fragment : this.fragments)
-                fragmentTransaction.a(fragment);
-            fragmentTransaction.a();
-            this.fragmentManager.b();
+                fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+            this.fragmentManager.executePendingTransactions();
         }
         this.fragments = newFragments;
         // Runs only after the new list has been assigned.
-        c();
+        notifyDataSetChanged();
     }
 
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 }

@@ -3,16 +3,16 @@ package cn.selrezo.launcher4.module.home_all;
 import com.baidu.location.BDLocation;
 
 public class LocationListener implements
-        com.baidu.location.d {
+        com.baidu.location.BDLocationListener {
     final home_all home;
 
     public LocationListener(home_all homeActivity) {
         this.home = homeActivity;
     }
 
-    public void a(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
         // Each callback overwrites both fields; no earlier position is kept.
-        this.home.latitude = location.b();
-        this.home.longitude = location.c();
+        this.home.latitude = location.getLatitude();
+        this.home.longitude = location.getLongitude();
     }
 }

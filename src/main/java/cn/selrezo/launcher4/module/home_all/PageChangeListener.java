@@ -1,6 +1,6 @@
 package cn.selrezo.launcher4.module.home_all;
 
-import android.support.v4.view.di;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
@@ -12,13 +12,13 @@ import cn.selrezo.home_all.R;
  * selection and on settling.
  */
 public class PageChangeListener implements
-    di {
+    ViewPager.OnPageChangeListener {
     final home_all home;
     protected PageChangeListener(home_all homeActivity) {
         this.home = homeActivity;
     }
 
-    public void a(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
         // Zero duration with fillAfter moves the underline instantly and leaves it at pageIndex *
         // itemWidth.
         Animation animation = new TranslateAnimation(this.home.translationX, this.home.itemWidth * pageIndex, 0.0F, 0.0F);
@@ -42,7 +42,7 @@ public class PageChangeListener implements
         }
 
         this.home.pager.invalidate();
-        this.home.handlePageSelected(pageIndex);
+        this.home.highlightItem(pageIndex);
     }
 
     /**
@@ -52,8 +52,8 @@ public class PageChangeListener implements
      * @param positionOffset       偏移量
      * @param positionOffsetPixels 偏移像素
      */
-    public void a(int index, float positionOffset, int positionOffsetPixels) {
-        // Tracks the finger only while dragging. Once b() sets isScrolling for settling, this
+    public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
+        // Tracks the finger only while dragging. Once onPageScrollStateChanged() sets isScrolling for settling, this
         // block is skipped.
         if (!this.home.isScrolling) {
             Animation animation = null;
@@ -78,7 +78,7 @@ public class PageChangeListener implements
      *
      * @param state    状态，0:空闲，1:拖动，2：自动滑向目标页
      */
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Idle (0) leaves isScrolling unchanged.
         if (state == 1) {
             this.home.isScrolling = false;

@@ -39,8 +39,8 @@ import cn.selrezo.util.ToastUtil;
 import cn.selrezo.updatecenter.CenterStartActivity;
 
 import com.android.launcher3.LauncherAppState;
-import com.baidu.location.o;
-import com.baidu.location.q;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.LocationClientOption.LocationMode;
 import com.calnevex.util.SystemGetData;
 import com.calnevex.util.WindowUtil;
 
@@ -70,8 +70,14 @@ public class home_all extends LauncherActivity {
 	int currentPage;
 	int offsetX;
 	int offsetY;
+	// 标题下划线的位置（像素）与当前页，由 PageChangeListener 维护
+	int translationX;
+	int lastTranslationX;
+	int currentIndex;
+	boolean isScrolling = false;
+	SharedPreferences competencePrefs;
 	boolean locationReady = false;
-	com.baidu.location.k locationClient = null;
+	com.baidu.location.LocationClient locationClient = null;
 	double latitude = 0.0;
 	double longitude = 0.0;
 	IntentFilter lunarFilter;
@@ -83,7 +89,7 @@ public class home_all extends LauncherActivity {
 	View.OnFocusChangeListener focusListener = new HomeFocusListener(
 			this);
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
-	private BroadcastReceiver wifiReceiver2 = new NetworkReceiver(this);
+	private BroadcastReceiver wifiReceiver2 = new WifiReceiver(this);
 
 
 	@Override
@@ -213,7 +219,7 @@ public class home_all extends LauncherActivity {
 		// The pager gets one page per layout id. Tab positions and page indices line up only while
 		// both arrays keep the same order.
 		setupPager(layoutid);
-		locationClient = new com.baidu.location.k(
+		locationClient = new com.baidu.location.LocationClient(
 				this.getApplicationContext());
 		registerWifiReceiver();
 		runAsyncCheck();
@@ -224,7 +230,7 @@ public class home_all extends LauncherActivity {
 		batteryIcon = (ImageView) findViewById(R.id.home_battery);
 		networkIcon = (ImageView) findViewById(R.id.home_network);
 
-		checkUpdate(true);
+		checkSelfUpdate(true);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -252,7 +258,7 @@ public class home_all extends LauncherActivity {
 	 * except home_han_all) nothing happens. An index outside the row leaves every tab normal.
 	 * selectedIcons, normalIcons and itemViews must have the same length.
 	 */
-	private void highlightItem(int selectedId) {
+	void highlightItem(int selectedId) {
 		if (selectedIcons != null) {
 			for (int i = 0; i < selectedIcons.length; i++) {
 				if (i == selectedId) {
@@ -442,17 +448,17 @@ public class home_all extends LauncherActivity {
 		// Runs only after onCreate has created locationClient and set the static handler. Each
 		// call also starts a new CheckTask thread.
 		if ((locationClient != null) && (handler != null)) {
-			locationClient.b(new HomeLocationListener(
+			locationClient.registerLocationListener(new LocationListener(
 					this));
-			q tempMode = q.Battery_Saving;
+			LocationMode tempMode = LocationMode.Battery_Saving;
 			String tempcoor = "bd09ll";
-			o option = new o();
-			option.a(tempMode);
-			option.a(tempcoor);
-			option.a(1000);
-			option.a(true);
-			locationClient.a(option);
-			locationClient.b();
+			LocationClientOption option = new LocationClientOption();
+			option.setLocationMode(tempMode);
+			option.setCoorType(tempcoor);
+			option.setScanSpan(1000);
+			option.setIsNeedAddress(true);
+			locationClient.setLocOption(option);
+			locationClient.start();
 			new Thread(new CheckTask(this)).start();
 		}
 	}
@@ -660,7 +666,7 @@ public class home_all extends LauncherActivity {
 						}
 						// Only mode 1 launches anything here. Every other mode posts loginTask
 						// instead.
-						switch (itemHelper.getMode()) {
+						switch (helper.checkActivation()) {
 						case 1:
 							// MODE_MULTI_PROCESS is used so that a value written by another
 							// process is read. A missing key counts as 1, which allows the launch.

@@ -25,6 +25,8 @@ public class ItemsUtil {
 
 		// A failure while copying is only logged, and the query below still runs.
 		try {
+			// 首次使用时databases目录可能尚不存在
+			Datafile.getParentFile().mkdirs();
 			Datafile.createNewFile();
 
 			InputStream is = ctx.getResources().openRawResource(
@@ -47,12 +49,12 @@ public class ItemsUtil {
 
 		ItemsBean item = null;
 		try {// 查询item
-			DbUtils db = DbUtils.a(ctx, path, "launcheritems.db");
-			db.b(true);
-			db.a(false);
-			item = (ItemsBean) db.a(Selector
-					.a(ItemsBean.class)
-					.a("app_package", "=", app_package).b(
+			DbUtils db = DbUtils.create(ctx, path, "launcheritems.db");
+			db.configAllowTransaction(true);
+			db.configDebug(false);
+			item = (ItemsBean) db.findFirst(Selector
+					.from(ItemsBean.class)
+					.where("app_package", "=", app_package).and(
 							"app_class", "=", app_class));
 		} catch (Exception e) {
 			e.printStackTrace();

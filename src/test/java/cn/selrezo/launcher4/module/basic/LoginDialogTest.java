@@ -1,0 +1,138 @@
+package cn.selrezo.launcher4.module.basic;
+
+import static cn.selrezo.login.LoginTestSupport.alert;
+import static cn.selrezo.login.LoginTestSupport.await;
+import static cn.selrezo.login.LoginTestSupport.dialogWith;
+import static cn.selrezo.login.LoginTestSupport.toasted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.selrezo.home_all.R;
+import cn.selrezo.launcher4.module.home_all.home_all;
+import cn.selrezo.login.LoginTestSupport;
+
+import com.jalleza.bean.LauncherBean;
+import com.jlftech.launcher.crypto.ByteCipher;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The launcher's login dialog (J3.2) and the restore flow (J3.6). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogTest {
+    private StandInServer server;
+    private home_all home;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginTestSupport.startServer();
+        LoginTestSupport.provideRegisterService();
+        LoginTestSupport.network(true);
+        home = Robolectric.buildActivity(home_all.class).setup().get();
+        prefs = home.getSharedPreferences("LauncherPrefsFile", 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void login(String name, String password) {
+        home.showLoginDialog();
+        idle();
+        Dialog dialog = dialogWith(R.id.edit_name);
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) dialog.findViewById(R.id.edit_pwd)).setText(password);
+        dialog.findViewById(R.id.but_get).performClick();
+        idle();
+    }
+
+    @Test
+    public void loginDialogWords() throws Exception {
+        login("DevInfo", "");
+        assertTrue(String.valueOf(shadowOf(alert("设备信息:")).getMessage()).contains("识别编码:"));
+        prefs.edit().putString("USER_NAME", new String(ByteCipher.encrypt("jtbab".getBytes())))
+                .putString("PASSWORD", new String(ByteCipher.encrypt("654321".getBytes()))).commit();
+        login("JlfUser", "");
+        assertNotNull(alert("帐号：jtbab\n密码：654321"));
+        login("jtbab", "");
+        assertTrue(toasted("密码不能为空！"));
+        // account and password: the login stand-in refuses
+        login("jtbab", "123456");
+        await(() -> toasted("该帐号不存在！"));
+        // empty and empty: the OEM user lookup refuses
+        login("", "");
+        await(() -> alert("返回信息: 该设备未开通OEM帐号") != null);
+        // demo: the 20-hour trial opens modules until it ends
+        login("demo", "");
+        await(() -> toasted("申请体验成功"));
+        assertEquals(1, home.helper.checkActivation());
+        prefs.edit().putInt("APPMODLE", 20 * 3600 - 1).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> toasted("当前体验已结束！\n如需继续使用请购买套餐帐号激活。"));
+        assertNotEquals(1, home.helper.checkActivation());
+        login("icoxwifi", "");
+        assertTrue(toasted("Nova Wifi连接失败，请重试！") || toasted("Nova Wifi已连接成功！"));
+        // without a network the network dialog comes instead
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        LoginTestSupport.network(false);
+        login("jtbab", "123456");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().size() > dialogs + 1);
+    }
+
+    private Dialog restoreDialog() {
+        Message oemState = home.messageHandler.obtainMessage(8);
+        oemState.getData().putString("Usr", "jtbab");
+        oemState.getData().putString("Pwd", "123456");
+        home.messageHandler.sendMessage(oemState);
+        idle();
+        return dialogWith(R.id.login_pause_edit);
+    }
+
+    @Test
+    public void restoreNeedsTheShownCode() throws Exception {
+        home.showLoginDialog();
+        idle();
+        Dialog dialog = restoreDialog();
+        String text = ((TextView) dialog.findViewById(R.id.login_pause_context_set)).getText().toString();
+        String code = text.replaceAll("[^0-9]", "");
+        ((EditText) dialog.findViewById(R.id.login_pause_edit)).setText("0");
+        dialog.findViewById(R.id.login_pause_login).performClick();
+        assertTrue(toasted("验证码错误"));
+        ((EditText) dialog.findViewById(R.id.login_pause_edit)).setText(code);
+        dialog.findViewById(R.id.login_pause_login).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> toasted("该帐号不存在！"));
+        // reset: the installation id goes and the screens close
+        File uid = new File(home.getFilesDir(), LauncherBean.installationUidKey);
+        assertTrue(uid.exists() || uid.createNewFile());
+        restoreDialog().findViewById(R.id.login_pause_exit).performClick();
+        assertFalse(uid.exists());
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,101 @@
+package cn.selrezo.login;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import cn.selrezo.home_all.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** What the registration tests share: the stand-in, the device's network, the bound service. */
+public class LoginTestSupport {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static StandInServer startServer() throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        StandInServer server = new StandInServer(dir);
+        server.start();
+        server.useAsProxy();
+        return server;
+    }
+
+    public static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The device runs RegisterService: every bind of the app reaches this instance. */
+    public static RegisterService provideRegisterService() {
+        RegisterService service = Robolectric.buildService(RegisterService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), RegisterService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Runs the main looper until cond holds; the app's own threads post to it (at most 15 s). */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, R.id.toast_tv);
+    }
+
+    /** The shown AlertDialog whose title or message holds text, or null. */
+    public static AlertDialog alert(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
+                if (String.valueOf(shadow.getTitle()).contains(text) || String.valueOf(shadow.getMessage()).contains(text)) {
+                    return (AlertDialog) dialog;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest shown dialog whose content holds the view id. */
+    public static Dialog dialogWith(int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().findViewById(viewId) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+}
