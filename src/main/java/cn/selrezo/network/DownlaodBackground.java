@@ -61,6 +61,8 @@ public class DownlaodBackground extends Service {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent("cn.selrezo.ACTION_DOWNLOADMANAGER");
+				// 从服务中启动界面须带NEW_TASK标志
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
 

@@ -11,7 +11,6 @@ public class DownloadInfo {
 	private HttpHandler<File> handler;
 	private HttpHandler.State state;
 	private String fileName;
-	private String fileSavePath;
 	// 0 安装包，1 需解压的资料包(.temp)，其他为普通文件
 	private int mode;
 	private long progress;
@@ -39,14 +38,6 @@ public class DownloadInfo {
 
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
-	}
-
-	public String getFileSavePath() {
-		return fileSavePath;
-	}
-
-	public void setFileSavePath(String fileSavePath) {
-		this.fileSavePath = fileSavePath;
 	}
 
 	public int getMode() {

@@ -41,7 +41,6 @@ public class DownloadManager {
 			boolean autoResume, boolean autoRename, final RequestCallBack<File> callback) {
 		final DownloadInfo downloadInfo = new DownloadInfo();
 		downloadInfo.setFileName(fileName);
-		downloadInfo.setFileSavePath(target);
 		downloadInfo.setMode(mode);
 		HttpUtils http = new HttpUtils();
 		HttpHandler<File> handler = http.download(url, target, autoResume, autoRename,

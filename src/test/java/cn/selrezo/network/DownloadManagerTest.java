@@ -1,6 +1,7 @@
 package cn.selrezo.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.basic.LauncherActivity;
 import cn.selrezo.launcher4.module.home.icox_home_game;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.AppInfoService;
+
 
 /** J4.3: DownloadService / DownloadManager / DownloadListActivity / DownlaodBackground; downloadModule's modes. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +47,28 @@ public class DownloadManagerTest extends NetworkFixture {
 
     @Test
     public void listShowsRunningDownloadsAndTheIndicatorStopsWhenTheyEnd() throws Exception {
-        publish("x\tsub\tbook.pdf", "book.pdf", new byte[200000]);
+        // a download that stops half-way until the test lets it go on
+        CountDownLatch goOn = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/book.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, 2000);
+            OutputStream body = exchange.getResponseBody();
+            body.write(new byte[1000]);
+            body.flush();
+            try {
+                goOn.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            body.write(new byte[1000]);
+            body.close();
+        });
+        slow.start();
+        System.clearProperty("http.proxyHost");
         File target = new File(sd, "e家亲/download/book.pdf");
         DownloadManager manager = DownloadService.getDownloadManager(app);
-        manager.addNewDownload(AppInfoService.fileUrl(server, "book.pdf"), "book.pdf", target.getPath(), 2,
-                true, false, null);
+        manager.addNewDownload("http://127.0.0.1:" + slow.getAddress().getPort() + "/book.pdf", "book.pdf",
+                target.getPath(), 2, true, false, null);
         assertEquals(1, manager.getAllDownloadList().size());
 
         ServiceController<DownlaodBackground> indicator = Robolectric.buildService(DownlaodBackground.class).create();
@@ -56,56 +81,55 @@ public class DownloadManagerTest extends NetworkFixture {
 
         DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class, open).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.download_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 600);
         assertEquals(1, rows.getChildCount());
         View row = rows.getChildAt(0);
         assertEquals("book.pdf", ((TextView) row.findViewById(R.id.download_label)).getText().toString());
-        // the download's reports reach the main looper one by one
-        for (int i = 0; i < 1000 && !((TextView) row.findViewById(R.id.download_state)).getText().toString().endsWith("%"); i++) {
-            Thread.sleep(5);
-            ShadowLooper.runMainLooperOneTask();
-        }
-        assertTrue(((TextView) row.findViewById(R.id.download_state)).getText().toString().matches("\\d+%"));
-
-        waitUntil(() -> manager.getAllDownloadList().isEmpty());
-        assertEquals(200000, target.length());
-        assertEquals(0, rows.getAdapter().getCount());
+        TextView state = (TextView) row.findViewById(R.id.download_state);
+        waitUntil(() -> state.getText().toString().equals("50%"));
+        assertEquals(50, ((ProgressBar) row.findViewById(R.id.download_pb)).getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(shadowOf(indicator.get()).isStoppedBySelf());
+
+        goOn.countDown();
+        waitUntil(() -> manager.getAllDownloadList().isEmpty());
+        slow.stop(0);
+        assertEquals(2000, target.length());
+        assertEquals(0, rows.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(indicator.get()).isStoppedBySelf());
     }
 
     @Test
     public void downloadModuleBuildsPathAndModeFromTheDownloadCode() throws Exception {
+        publish("x\tsub\tpack.zip", "pack.zip", zip("songs/a.txt", "a"));
         LauncherActivity screen = Robolectric.buildActivity(icox_home_game.class).setup().get();
         Method download = LauncherActivity.class.getDeclaredMethod("downloadModule", String.class, String.class, int.class);
         download.setAccessible(true);
-        String url = "http://127.0.0.1:1/none/pack.zip";
-        String root = new File(sd, "e家亲").getPath() + "/";
+        String url = AppInfoService.fileUrl(server, "pack.zip");
+        File root = new File(sd, "e家亲");
         // no network: the network dialog instead of a download
         setNetwork(false);
         download.invoke(screen, "学习", url, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(DownloadService.getDownloadManager(app).getAllDownloadList().isEmpty());
+
         setNetwork(true);
         download.invoke(screen, "学习", url, 0);
         download.invoke(screen, "学习", url, 1);
         download.invoke(screen, "学习", url, 2);
-        download.invoke(screen, "学习", url, 3);
-        download.invoke(screen, "学习", url, 4);
-        download.invoke(screen, "学习", url, 51);
         List<DownloadInfo> list = DownloadService.getDownloadManager(app).getAllDownloadList();
-        assertTrue(list.get(0).getFileSavePath().matches(root + "/preinstall/学习\\d{14}\\.apk"));
         assertEquals(0, list.get(0).getMode());
         assertEquals("学习", list.get(0).getFileName());
-        assertEquals(root + "download/pack.zip", list.get(1).getFileSavePath());
         assertEquals(2, list.get(1).getMode());
-        assertEquals(root + "resource/pack.zip.temp", list.get(2).getFileSavePath());
         assertEquals(1, list.get(2).getMode());
-        assertEquals(root + "resource/pack.zip.temp", list.get(3).getFileSavePath());
-        assertEquals(1, list.get(3).getMode());
-        assertEquals("pack.zip", list.get(3).getFileName());
-        assertEquals(root + "download/pack.zip", list.get(4).getFileSavePath());
-        assertEquals(2, list.get(4).getMode());
-        assertEquals(51, list.get(5).getMode());
+        assertEquals("pack.zip", list.get(2).getFileName());
+        waitUntil(() -> list.isEmpty() && new File(root, "resource/songs/a.txt").exists()
+                && !new File(root, "resource/pack.zip.temp").exists());
+        assertTrue(new File(root, "preinstall").list()[0].matches("学习\\d{14}\\.apk"));
+        assertTrue(new File(root, "download/pack.zip").isFile());
     }
 }

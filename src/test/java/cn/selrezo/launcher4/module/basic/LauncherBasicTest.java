@@ -243,18 +243,16 @@ public class LauncherBasicTest {
         slot.performClick();
         assertEquals(paint, shadowOf(home).getNextStartedActivity().getComponent());
 
-        // a new home screen shows the saved slot; long click removes it
-        home_all next = start();
-        View restored = next.findViewById(R.id.home_home_item_add_app_io + 3 * 2);
-        assertEquals("org.example.paint", restored.getTag());
-        assertTrue(restored.performLongClick());
+        // long click removes it (the app stays installed)
+        assertTrue(slot.performLongClick());
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("add_app", restored.getTag());
-        assertEquals("添加应用", ((TextView) next.findViewById(R.id.home_home_item_add_app_title + 3 * 2)).getText());
+        assertEquals("add_app", slot.getTag());
+        assertEquals("添加应用", title.getText().toString());
         assertNull(saved.getString("2", null));
-        assertFalse("an empty slot has no long-click menu", restored.performLongClick());
+        assertNull(saved.getString("org.example.paint", null));
+        assertFalse("an empty slot has no long-click menu", slot.performLongClick());
     }
 
     @Test

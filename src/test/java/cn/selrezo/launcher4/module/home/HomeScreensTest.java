@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,10 +76,13 @@ public class HomeScreensTest {
 		}
 		assertFalse(games.findViewById(R.id.home_home_game_01).getAnimation() instanceof ScaleAnimation);
 
-		// The tile's module (package/activity from its tag) is neither installed nor known.
+		// The tile's module (package/activity from its tag) is a known module that is not installed.
 		games.findViewById(R.id.home_home_game_01).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("尚未支持的模块！", latestToast());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("该模块缺失或无法兼容，请选择程序模块安装模式",
+				((TextView) dialog.findViewById(R.id.textView_main)).getText().toString());
 		assertNull(shadowOf(games).getNextStartedActivity());
 
 		games.findViewById(R.id.home_home_title_back).performClick();

@@ -1,0 +1,280 @@
+package cn.selrezo.launcher4.module.home_all;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.LevelListDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.selrezo.home_all.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.nio.file.Files;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** J2.1 tabs and pages, J2.2 battery, J2.3 network, J2.4 lunar labels, J2.5 clock, J2.6 weather. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class HomeAllTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    StandInServer server;
+
+    @Before
+    public void standIn() throws Exception {
+        server = new StandInServer(Files.createTempDirectory("standin").toFile());
+        server.start();
+        server.useAsProxy();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the pager's smooth scroll run to its end (it advances on drawn frames). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static home_all start() {
+        home_all home = Robolectric.buildActivity(home_all.class).setup().get();
+        idle();
+        return home;
+    }
+
+    // ---------------------------------------------------------------- J2.1
+
+    @Test
+    public void sevenTabsOverSevenPagesFollowClickFocusSwipeAndWheel() {
+        home_all home = start();
+        LinearLayout tabs = (LinearLayout) home.findViewById(R.id.launcher_title_content);
+        assertEquals(7, tabs.getChildCount());
+        assertEquals(7, home.pager.getAdapter().getCount());
+        int tab = 1280 / 2 / 7;
+        assertEquals(tab, home.titleLine.getWidth());
+        assertEquals(tab, tabs.getChildAt(0).getWidth());
+
+        // click: page and underline move to the tab
+        tabs.getChildAt(3).performClick();
+        settle();
+        assertEquals(3, home.pager.getCurrentItem());
+        assertEquals(3, home.currentIndex);
+        assertEquals(3 * tab, home.lastTranslationX);
+
+        // focus: the tab grows
+        tabs.getChildAt(4).requestFocus();
+        assertTrue(tabs.getChildAt(4).getAnimation() instanceof ScaleAnimation);
+
+        // swipe: the underline follows the finger, then the page is selected
+        boolean b = home.pager.beginFakeDrag();
+        System.out.println("DBG begin=" + b + " scrollX=" + home.pager.getScrollX() + " w=" + home.pager.getWidth() + " last=" + home.lastTranslationX + " isScr=" + home.isScrolling);
+        home.pager.fakeDragBy(-tab * 2);
+        System.out.println("DBG scrollX=" + home.pager.getScrollX() + " last=" + home.lastTranslationX + " tx=" + home.translationX + " isScr=" + home.isScrolling);
+        assertTrue(home.lastTranslationX > 3 * tab);
+        home.pager.fakeDragBy(-1280);
+        home.pager.endFakeDrag();
+        idle();
+        assertEquals(4, home.pager.getCurrentItem());
+        assertEquals(4, home.currentIndex);
+        assertEquals(4 * tab, home.lastTranslationX);
+
+        // wheel: down pages forward from the last clicked tab (first turn stays), up pages back
+        wheel(home, -1f);
+        assertEquals(3, home.pager.getCurrentItem());
+        wheel(home, -1f);
+        assertEquals(4, home.pager.getCurrentItem());
+        wheel(home, 1f);
+        assertEquals(4, home.pager.getCurrentItem());
+        wheel(home, 1f);
+        assertEquals(3, home.pager.getCurrentItem());
+    }
+
+    @Test
+    public void underlineTracksDragOnlyUntilSettlingAndSnapsBackOnTheSamePage() {
+        home_all home = start();
+        int tab = home.itemWidth;
+        PageChangeListener listener = new PageChangeListener(home);
+        listener.onPageScrollStateChanged(1);
+        listener.onPageScrolled(0, 0.5f, 0);
+        assertEquals(tab / 2, home.translationX);
+        assertEquals(tab / 2, home.lastTranslationX);
+        // settling back onto page 0: the underline snaps home and stops following
+        listener.onPageScrollStateChanged(2);
+        assertTrue(home.isScrolling);
+        assertEquals(0, home.translationX);
+        listener.onPageScrolled(0, 0.9f, 0);
+        assertEquals(0, home.translationX);
+    }
+
+    private static void wheel(home_all home, float v) {
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.id = 0;
+        props.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_VSCROLL, v);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 1,
+                new MotionEvent.PointerProperties[] {props}, new MotionEvent.PointerCoords[] {coords},
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+        assertTrue(home.onGenericMotionEvent(event));
+        idle();
+    }
+
+    // ---------------------------------------------------------------- J2.2
+
+    @Test
+    public void batteryIconShowsLevelOrChargingAnimation() {
+        home_all home = start();
+        app.sendBroadcast(battery(57, BatteryManager.BATTERY_STATUS_CHARGING));
+        idle();
+        AnimationDrawable charging = (AnimationDrawable) home.batteryIcon.getDrawable();
+        // frames battery_5 .. battery_10
+        assertEquals(6, charging.getNumberOfFrames());
+        assertEquals(R.mipmap.battery_5, shadowOf(charging.getFrame(0)).getCreatedFromResId());
+        assertFalse(charging.isOneShot());
+
+        app.sendBroadcast(battery(40, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        idle();
+        LevelListDrawable level = (LevelListDrawable) home.batteryIcon.getDrawable();
+        assertEquals(40, level.getLevel());
+        assertEquals(R.mipmap.battery_4, shadowOf(level.getCurrent()).getCreatedFromResId());
+
+        // full and plugged at 100: the static icon, not the animation
+        app.sendBroadcast(battery(100, BatteryManager.BATTERY_STATUS_FULL));
+        idle();
+        assertEquals(100, home.batteryIcon.getDrawable().getLevel());
+        assertTrue(home.batteryIcon.getDrawable() instanceof LevelListDrawable);
+    }
+
+    private static Intent battery(int level, int status) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("status", status);
+    }
+
+    // ---------------------------------------------------------------- J2.3
+
+    @Test
+    public void networkIconFollowsWifiSignalOnNetworkBroadcasts() {
+        home_all home = start();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setRssi(-65);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(65, home.networkIcon.getDrawable().getLevel());
+        assertEquals(R.mipmap.network_wifi_3,
+                shadowOf(home.networkIcon.getDrawable().getCurrent()).getCreatedFromResId());
+    }
+
+    // ---------------------------------------------------------------- J2.4
+
+    @Test
+    public void lunarAppIsAskedAndItsBroadcastFillsTheLabels() {
+        home_all home = start();
+        Intent asked = shadowOf(home).getNextStartedService();
+        assertEquals("com.calnevex.chineselunar.SendDataService", asked.getAction());
+        assertEquals("com.calnevex.chineselunar", asked.getPackage());
+
+        app.sendBroadcast(new Intent("action.icoxUpdateChineseLunar")
+                .putExtra("str1", "农历腊月初八").putExtra("str2", "已下载 3").putExtra("str3", "学习码 12"));
+        idle();
+        assertEquals("农历腊月初八", text(home, R.id.home_all_layout0_w));
+        assertEquals("已下载 3", text(home, R.id.home_all_layout0_d));
+        assertEquals("学习码 12", text(home, R.id.home_all_layout0_cd));
+
+        // an absent extra clears its label
+        app.sendBroadcast(new Intent("action.icoxUpdateChineseLunar").putExtra("str1", "农历腊月初九"));
+        idle();
+        assertEquals("农历腊月初九", text(home, R.id.home_all_layout0_w));
+        assertEquals("", text(home, R.id.home_all_layout0_d));
+    }
+
+    static String text(home_all home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    // ---------------------------------------------------------------- J2.5
+
+    @Test
+    public void analogClockIsOnTheFirstPage() {
+        home_all home = start();
+        View clock = home.findViewById(R.id.home_all_item_00);
+        assertTrue(clock instanceof DeskClock);
+        View firstPage = ((FragmentPageAdapter) home.pager.getAdapter()).getItem(0).getView();
+        assertSame(clock, firstPage.findViewById(R.id.home_all_item_00));
+        assertEquals(0, home.pager.getCurrentItem());
+        assertTrue(clock.isShown());
+        // the face's own size (desk_clock_bg, 160 px)
+        assertEquals(160, clock.getWidth());
+        assertEquals(160, clock.getHeight());
+    }
+
+    // ---------------------------------------------------------------- J2.6
+
+    @Test
+    public void weatherComesFromTheLocationThroughCheckTaskAndTheWeatherServer() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        home_all home = start();
+        assertEquals(31.2, home.latitude, 1e-9);
+        assertEquals(121.5, home.longitude, 1e-9);
+        for (int i = 0; text(home, R.id.home_weather_city).isEmpty(); i++) {
+            assertTrue("no weather", i < 200);
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(home.locationReady);
+        assertEquals("上海", text(home, R.id.home_weather_city));
+        assertEquals("阴", text(home, R.id.home_weather_img_text));
+        assertEquals("16℃", text(home, R.id.home_weather_temp));
+    }
+
+    @Test
+    public void failedOrUnreadableWeatherReplyLeavesTheLabels() {
+        home_all home = start();
+        home_all.handler.obtainMessage(2, "{\"showapi_res_body\":{\"ret_code\":-1}}").sendToTarget();
+        home_all.handler.obtainMessage(2, "").sendToTarget();
+        idle();
+        assertEquals("", text(home, R.id.home_weather_city));
+        assertEquals("", text(home, R.id.home_weather_temp));
+    }
+}
