@@ -99,10 +99,9 @@ public class LoginDialogTest {
         login("icoxwifi", "");
         assertTrue(toasted("Nova Wifi连接失败，请重试！") || toasted("Nova Wifi已连接成功！"));
         // without a network the network dialog comes instead
-        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         LoginTestSupport.network(false);
         login("jtbab", "123456");
-        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().size() > dialogs + 1);
+        assertNotNull(alert("网络未连接，请先设置网络！"));
     }
 
     private Dialog restoreDialog() {

@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.file.Files;
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -65,11 +64,6 @@ public class HomeAllTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the pager's smooth scroll run to its end (it advances on drawn frames). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     static home_all start() {
         home_all home = Robolectric.buildActivity(home_all.class).setup().get();
         idle();
@@ -88,9 +82,20 @@ public class HomeAllTest {
         assertEquals(tab, home.titleLine.getWidth());
         assertEquals(tab, tabs.getChildAt(0).getWidth());
 
+        // swipe: the underline follows the finger, then the page is selected
+        home.pager.beginFakeDrag();
+        home.pager.fakeDragBy(-tab * 2);
+        assertTrue(home.lastTranslationX > 0 && home.lastTranslationX < tab);
+        home.pager.fakeDragBy(-1280);
+        home.pager.endFakeDrag();
+        idle();
+        assertEquals(1, home.pager.getCurrentItem());
+        assertEquals(1, home.currentIndex);
+        assertEquals(tab, home.lastTranslationX);
+
         // click: page and underline move to the tab
         tabs.getChildAt(3).performClick();
-        settle();
+        idle();
         assertEquals(3, home.pager.getCurrentItem());
         assertEquals(3, home.currentIndex);
         assertEquals(3 * tab, home.lastTranslationX);
@@ -98,19 +103,6 @@ public class HomeAllTest {
         // focus: the tab grows
         tabs.getChildAt(4).requestFocus();
         assertTrue(tabs.getChildAt(4).getAnimation() instanceof ScaleAnimation);
-
-        // swipe: the underline follows the finger, then the page is selected
-        boolean b = home.pager.beginFakeDrag();
-        System.out.println("DBG begin=" + b + " scrollX=" + home.pager.getScrollX() + " w=" + home.pager.getWidth() + " last=" + home.lastTranslationX + " isScr=" + home.isScrolling);
-        home.pager.fakeDragBy(-tab * 2);
-        System.out.println("DBG scrollX=" + home.pager.getScrollX() + " last=" + home.lastTranslationX + " tx=" + home.translationX + " isScr=" + home.isScrolling);
-        assertTrue(home.lastTranslationX > 3 * tab);
-        home.pager.fakeDragBy(-1280);
-        home.pager.endFakeDrag();
-        idle();
-        assertEquals(4, home.pager.getCurrentItem());
-        assertEquals(4, home.currentIndex);
-        assertEquals(4 * tab, home.lastTranslationX);
 
         // wheel: down pages forward from the last clicked tab (first turn stays), up pages back
         wheel(home, -1f);
