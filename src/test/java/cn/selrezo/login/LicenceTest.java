@@ -51,6 +51,7 @@ public class LicenceTest {
         server = LoginTestSupport.startServer();
         app = LoginTestSupport.app();
         prefs = app.getSharedPreferences("LauncherPrefsFile", 0);
+        LoginTestSupport.provideRegisterService();
         PackageInfo lesson = new PackageInfo();
         lesson.packageName = LESSON;
         lesson.applicationInfo = new ApplicationInfo();
