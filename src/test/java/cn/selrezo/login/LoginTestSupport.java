@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import cn.selrezo.home_all.R;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** What the registration tests share: the stand-in, the device's network, the bound service. */
+/** What the registration tests share: the stand-in, the device's network and its RegisterService. */
 public class LoginTestSupport {
 
     public static Application app() {
@@ -35,8 +34,7 @@ public class LoginTestSupport {
     }
 
     public static StandInServer startServer() throws Exception {
-        File dir = Files.createTempDirectory("standin").toFile();
-        StandInServer server = new StandInServer(dir);
+        StandInServer server = new StandInServer(Files.createTempDirectory("standin").toFile());
         server.start();
         server.useAsProxy();
         return server;
@@ -48,7 +46,7 @@ public class LoginTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** The device runs RegisterService: every bind of the app reaches this instance. */
+    /** Every bind of the app reaches this RegisterService. */
     public static RegisterService provideRegisterService() {
         RegisterService service = Robolectric.buildService(RegisterService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
@@ -56,7 +54,7 @@ public class LoginTestSupport {
         return service;
     }
 
-    /** Runs the main looper until cond holds; the app's own threads post to it (at most 15 s). */
+    /** Runs the main looper, which the app's threads post to, until cond holds (at most 15 s). */
     public static void await(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -75,12 +73,12 @@ public class LoginTestSupport {
         return ShadowToast.showedCustomToast(text, R.id.toast_tv);
     }
 
-    /** The shown AlertDialog whose title or message holds text, or null. */
+    /** The shown AlertDialog whose title or message holds text. */
     public static AlertDialog alert(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog) {
                 ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
-                if (String.valueOf(shadow.getTitle()).contains(text) || String.valueOf(shadow.getMessage()).contains(text)) {
+                if ((shadow.getTitle() + "" + shadow.getMessage()).contains(text)) {
                     return (AlertDialog) dialog;
                 }
             }
@@ -88,7 +86,7 @@ public class LoginTestSupport {
         return null;
     }
 
-    /** The latest shown dialog whose content holds the view id. */
+    /** The latest shown dialog holding the view. */
     public static Dialog dialogWith(int viewId) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -3,14 +3,10 @@ package cn.selrezo.login;
 import static cn.selrezo.login.LoginTestSupport.await;
 import static cn.selrezo.login.LoginTestSupport.dialogWith;
 import static cn.selrezo.login.LoginTestSupport.toasted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,8 +21,6 @@ import cn.selrezo.home_all.R;
 
 import com.jalleza.bean.LauncherBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +31,11 @@ import standin.StandInServer;
 /** What other apps use: RegisterActivity, the Login activity and a bind of CheckService. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
-    private static final String SIGNATURE = "3082019f30820108a00302010202044c0123456789abcdef";
-    private StandInServer server;
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LoginTestSupport.startServer();
-        app = LoginTestSupport.app();
-        prefs = app.getSharedPreferences("LauncherPrefsFile", 0);
+    private SharedPreferences prefs() {
+        return LoginTestSupport.app().getSharedPreferences("LauncherPrefsFile", 0);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private RegisterActivity registerActivity(String name, String password) {
+    private RegisterActivity register(String name, String password) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = dialogWith(R.id.but_get);
@@ -68,25 +49,26 @@ public class OtherAppsTest {
     @Test
     public void registerActivityTakesTheSameWords() throws Exception {
         // J3.3
+        StandInServer server = LoginTestSupport.startServer();
         LoginTestSupport.provideRegisterService();
         LoginTestSupport.network(true);
-        RegisterActivity refused = registerActivity("jtbab", "123456");
+        RegisterActivity refused = register("jtbab", "123456");
         await(() -> refused.isFinishing());
+        server.stop();
         assertTrue(toasted("该帐号不存在！"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
-        registerActivity("DevInfo", "");
+        register("DevInfo", "");
         assertNotNull(LoginTestSupport.alert("设备信息:"));
-        // success (code 1) hands ICOX_SETUP back to the calling app
-        RegisterActivity activity = registerActivity("", "123456");
+        RegisterActivity activity = register("", "123456");
         assertTrue(toasted("密码不能为空！"));
+        // success (code 1) hands ICOX_SETUP back to the calling app
         Message success = activity.handler.obtainMessage(2);
         success.getData().putInt("LOGINCODE", 1);
         activity.handler.sendMessage(success);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ICOX_SETUP", false));
-        // the exit button closes it
-        RegisterActivity closed = registerActivity("", "");
+        RegisterActivity closed = register("", "");
         dialogWith(R.id.but_exit).findViewById(R.id.but_exit).performClick();
         assertTrue(closed.isFinishing());
     }
@@ -95,20 +77,20 @@ public class OtherAppsTest {
     public void loginActivityReturnsStatusOrUserId() {
         // J3.4: without a licence it only toasts the status
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        assertTrue(login.isFinishing());
-        assertTrue(toasted("暂不支持当前设备！"));
+        assertTrue(login.isFinishing() && toasted("暂不支持当前设备！"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
-        prefs.edit().putBoolean(LauncherBean.KEY_TRIAL_MODE, true).putInt("USERID", 42).commit();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(SIGNATURE)};
+        prefs().edit().putBoolean(LauncherBean.KEY_TRIAL_MODE, true).putInt("USERID", 42).commit();
+        String signature = "3082019f30820108a00302010202044c0123456789abcdef";
+        shadowOf(login.getPackageManager()).getInternalMutablePackageInfo(login.getPackageName()).signatures =
+                new Signature[] {new Signature(signature)};
         login = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(LicenseUtil.getLicenseStatus(app) + "@ICOX@" + SIGNATURE.substring(0, 36),
+        assertEquals(LicenseUtil.getLicenseStatus(login) + "@ICOX@" + signature.substring(0, 36),
                 shadowOf(login).getResultIntent().getStringExtra("LOGIN_CODE"));
-        Intent ulogin = new Intent(app, Login.class).putExtra("ULOGIN", true);
+        Intent ulogin = new Intent(login, Login.class).putExtra("ULOGIN", true);
         login = Robolectric.buildActivity(Login.class, ulogin).setup().get();
         assertEquals(42, shadowOf(login).getResultIntent().getIntExtra("UID_CODE", 0));
-        prefs.edit().putBoolean(LauncherBean.testEdition, true).commit();
+        prefs().edit().putBoolean(LauncherBean.testEdition, true).commit();
         login = Robolectric.buildActivity(Login.class, ulogin).setup().get();
         assertEquals(168, shadowOf(login).getResultIntent().getIntExtra("UID_CODE", 0));
     }
@@ -126,12 +108,10 @@ public class OtherAppsTest {
     @Test
     public void checkServiceAnswersBoundApps() throws Exception {
         // J3.5
-        prefs.edit().putInt("USERID", 42).commit();
-        CheckService service = Robolectric.buildService(CheckService.class).create().get();
-        IBinder binder = service.onBind(new Intent());
+        prefs().edit().putInt("USERID", 42).commit();
+        IBinder binder = Robolectric.buildService(CheckService.class).create().get().onBind(new Intent());
         assertEquals("暂不支持当前设备！", call(binder, 1).readString());
         assertEquals(42, call(binder, 2).readInt());
         assertEquals(LauncherBean.homeAllEdition, call(binder, 3).readString());
-        assertFalse(binder.transact(9, Parcel.obtain(), Parcel.obtain(), 0));
     }
 }

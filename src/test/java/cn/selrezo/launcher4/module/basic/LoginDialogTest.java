@@ -1,14 +1,7 @@
 package cn.selrezo.launcher4.module.basic;
 
-import static cn.selrezo.login.LoginTestSupport.alert;
-import static cn.selrezo.login.LoginTestSupport.await;
-import static cn.selrezo.login.LoginTestSupport.dialogWith;
-import static cn.selrezo.login.LoginTestSupport.toasted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static cn.selrezo.login.LoginTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,7 +13,6 @@ import android.widget.TextView;
 
 import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.home_all.home_all;
-import cn.selrezo.login.LoginTestSupport;
 
 import com.jalleza.bean.LauncherBean;
 import com.jlftech.launcher.crypto.ByteCipher;
@@ -42,15 +34,15 @@ import standin.StandInServer;
 public class LoginDialogTest {
     private StandInServer server;
     private home_all home;
-    private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        server = LoginTestSupport.startServer();
-        LoginTestSupport.provideRegisterService();
-        LoginTestSupport.network(true);
+        server = startServer();
+        provideRegisterService();
+        network(true);
         home = Robolectric.buildActivity(home_all.class).setup().get();
-        prefs = home.getSharedPreferences("LauncherPrefsFile", 0);
+        home.showLoginDialog();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -58,34 +50,28 @@ public class LoginDialogTest {
         server.stop();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void login(String name, String password) {
         home.showLoginDialog();
-        idle();
         Dialog dialog = dialogWith(R.id.edit_name);
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
         ((EditText) dialog.findViewById(R.id.edit_pwd)).setText(password);
         dialog.findViewById(R.id.but_get).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void loginDialogWords() throws Exception {
         login("DevInfo", "");
         assertTrue(String.valueOf(shadowOf(alert("设备信息:")).getMessage()).contains("识别编码:"));
+        SharedPreferences prefs = home.getSharedPreferences("LauncherPrefsFile", 0);
         prefs.edit().putString("USER_NAME", new String(ByteCipher.encrypt("jtbab".getBytes())))
                 .putString("PASSWORD", new String(ByteCipher.encrypt("654321".getBytes()))).commit();
         login("JlfUser", "");
         assertNotNull(alert("帐号：jtbab\n密码：654321"));
         login("jtbab", "");
         assertTrue(toasted("密码不能为空！"));
-        // account and password: the login stand-in refuses
         login("jtbab", "123456");
         await(() -> toasted("该帐号不存在！"));
-        // empty and empty: the OEM user lookup refuses
         login("", "");
         await(() -> alert("返回信息: 该设备未开通OEM帐号") != null);
         // demo: the 20-hour trial opens modules until it ends
@@ -95,35 +81,32 @@ public class LoginDialogTest {
         prefs.edit().putInt("APPMODLE", 20 * 3600 - 1).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> toasted("当前体验已结束！\n如需继续使用请购买套餐帐号激活。"));
-        assertNotEquals(1, home.helper.checkActivation());
+        assertEquals(0, home.helper.checkActivation());
         login("icoxwifi", "");
         assertTrue(toasted("Nova Wifi连接失败，请重试！") || toasted("Nova Wifi已连接成功！"));
-        // without a network the network dialog comes instead
-        LoginTestSupport.network(false);
+        network(false);
         login("jtbab", "123456");
         assertNotNull(alert("网络未连接，请先设置网络！"));
     }
 
     private Dialog restoreDialog() {
+        // what 8: the OEM lookup found this device registered before (state other than 0)
         Message oemState = home.messageHandler.obtainMessage(8);
         oemState.getData().putString("Usr", "jtbab");
         oemState.getData().putString("Pwd", "123456");
         home.messageHandler.sendMessage(oemState);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return dialogWith(R.id.login_pause_edit);
     }
 
     @Test
     public void restoreNeedsTheShownCode() throws Exception {
-        home.showLoginDialog();
-        idle();
         Dialog dialog = restoreDialog();
         String text = ((TextView) dialog.findViewById(R.id.login_pause_context_set)).getText().toString();
-        String code = text.replaceAll("[^0-9]", "");
         ((EditText) dialog.findViewById(R.id.login_pause_edit)).setText("0");
         dialog.findViewById(R.id.login_pause_login).performClick();
         assertTrue(toasted("验证码错误"));
-        ((EditText) dialog.findViewById(R.id.login_pause_edit)).setText(code);
+        ((EditText) dialog.findViewById(R.id.login_pause_edit)).setText(text.replaceAll("[^0-9]", ""));
         dialog.findViewById(R.id.login_pause_login).performClick();
         assertFalse(dialog.isShowing());
         await(() -> toasted("该帐号不存在！"));

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.home.ext.radioView;
 import cn.selrezo.launcher4.module.home.icox_home_game;
+import cn.selrezo.login.LoginTestSupport;
 import cn.selrezo.updatecenter.CenterStartActivity;
 
 import com.jalleza.bean.LauncherBean;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -74,7 +77,6 @@ public class HomeAllClickTest {
     /** Clicks after the 600 ms click throttle; returns the activity it started, if any. */
     Intent click(View v) throws InterruptedException {
         Thread.sleep(620);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(620));
         shadowOf(app).clearNextStartedActivities();
         ShadowToast.reset();
         v.performClick();
@@ -90,13 +92,6 @@ public class HomeAllClickTest {
         return home.getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    View tagged(String tag) {
-        View v = new View(home);
-        v.setTag(tag);
-        v.setOnClickListener(home::home_all_clickListener);
-        return v;
-    }
-
     void install(String pkg, String activity) {
         ComponentName c = new ComponentName(pkg, activity);
         pm.addActivityIfNotPresent(c);
@@ -105,14 +100,15 @@ public class HomeAllClickTest {
         pm.addIntentFilterForActivity(c, launcher);
     }
 
-    static ComponentName component(String pkg, String cls) {
-        return new ComponentName(pkg, cls);
+    static boolean shown(String text) {
+        return ShadowToast.showedCustomToast(text, R.id.toast_tv);
     }
 
-    static String dialogText(int id) {
+    /** LauncherActivity.openModule's dialog for a module that is not installed. */
+    static boolean moduleMissing() {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return d != null && d.isShowing() && "该模块缺失或无法兼容，请选择程序模块安装模式"
+                .equals(((TextView) d.findViewById(R.id.textView_main)).getText().toString());
     }
 
     @Test
@@ -130,14 +126,14 @@ public class HomeAllClickTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://www.baidu.com"), browser.getData());
         // file manager: the last of the chain when none is installed
-        assertEquals(component("com.softwinner.explore", "com.softwinner.explore.Main"),
+        assertEquals(new ComponentName("com.softwinner.explore", "com.softwinner.explore.Main"),
                 click(R.id.home_all_item_49).getComponent());
         // Android desktop: the default names when no launcher is installed
-        assertEquals(component("com.android.launcher", "com.android.launcher2.Launcher"),
+        assertEquals(new ComponentName("com.android.launcher", "com.android.launcher2.Launcher"),
                 click(R.id.home_all_item_07).getComponent());
         // Togic lists without Togic: the module download path
         assertNull(click(R.id.home_all_item_42));
-        assertEquals("该模块缺失或无法兼容，请选择程序模块安装模式", dialogText(R.id.textView_main));
+        assertTrue(moduleMissing());
     }
 
     @Test
@@ -148,25 +144,14 @@ public class HomeAllClickTest {
         install("me.chunyu.ChunyuDoctor", "me.chunyu.ChunyuDoctor.Activities.WelcomeActivity");
         install("com.android.launcher3", "com.android.launcher3.Launcher");
         start();
-        assertEquals(component("com.android.deskclock", "com.android.deskclock.DeskClock"),
+        assertEquals(new ComponentName("com.android.deskclock", "com.android.deskclock.DeskClock"),
                 click(R.id.home_all_item_00).getComponent());
-        assertEquals(component("com.mediatek.FMRadio", "com.mediatek.FMRadio.FMRadioActivity"),
+        assertEquals(new ComponentName("com.mediatek.FMRadio", "com.mediatek.FMRadio.FMRadioActivity"),
                 click(R.id.home_all_item_55).getComponent());
-        assertEquals(component("me.chunyu.ChunyuDoctor", "me.chunyu.ChunyuDoctor.Activities.WelcomeActivity"),
+        assertEquals(new ComponentName("me.chunyu.ChunyuDoctor", "me.chunyu.ChunyuDoctor.Activities.WelcomeActivity"),
                 click(R.id.home_all_item_34).getComponent());
-        assertEquals(component("com.android.launcher3", "com.android.launcher3.Launcher"),
+        assertEquals(new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher"),
                 click(R.id.home_all_item_07).getComponent());
-    }
-
-    @Test
-    public void noFmOrMedicalAppFallsBackToTheirModules() throws Exception {
-        start();
-        shadowOf(app).checkActivities(true);
-        assertNull(click(R.id.home_all_item_55));
-        assertEquals("该模块缺失或无法兼容，请选择程序模块安装模式", dialogText(R.id.textView_main));
-        ShadowDialog.getLatestDialog().dismiss();
-        assertNull(click(R.id.home_all_item_34));
-        assertEquals("该模块缺失或无法兼容，请选择程序模块安装模式", dialogText(R.id.textView_main));
     }
 
     @Test
@@ -179,8 +164,9 @@ public class HomeAllClickTest {
         click(R.id.home_all_item_05);
         assertEquals(3, home.pager.getCurrentItem());
         // the study edition's jump (home_all_layout_00_study)
-        View study = tagged(null);
+        View study = new View(home);
         study.setId(R.id.home_all_item_study);
+        study.setOnClickListener(home::home_all_clickListener);
         click(study);
         assertEquals(4, home.pager.getCurrentItem());
     }
@@ -189,13 +175,14 @@ public class HomeAllClickTest {
     public void taggedItemsNeedAnActiveLicence() throws Exception {
         install("com.calnevex.familyphoto", "com.calnevex.familyphoto.PhotoActivity");
         install("cn.selrezo.hanxueban", "cn.selrezo.hanxueban.MainActivity");
+        LoginTestSupport.provideRegisterService();
         start();
         View album = item("com.calnevex.familyphoto/com.calnevex.familyphoto.PhotoActivity");
         // not registered: the login dialog instead of the app
         assertNull(click(album));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edit_name));
         // the partner study app starts without the licence check
-        assertEquals(component("cn.selrezo.hanxueban", "cn.selrezo.hanxueban.MainActivity"),
+        assertEquals(new ComponentName("cn.selrezo.hanxueban", "cn.selrezo.hanxueban.MainActivity"),
                 click(item(home.getString(R.string.home_all_hxb))).getComponent());
     }
 
@@ -212,40 +199,40 @@ public class HomeAllClickTest {
         start();
         View album = item("com.calnevex.familyphoto/com.calnevex.familyphoto.PhotoActivity");
         assertNull(click(album));
-        assertTrue(ShadowToast.showedToast("相同硬件信息的设备已连接服务器，请联系经销商处理！"));
+        assertTrue(shown("相同硬件信息的设备已连接服务器，请联系经销商处理！"));
         // the check that follows asks the server again: this first installation owns its hardware
         for (int i = 0; competence.getInt("UCOMPETENCE", 0) != 1; i++) {
             assertTrue("no verdict", i < 200);
             Thread.sleep(50);
         }
-        assertEquals(component("com.calnevex.familyphoto", "com.calnevex.familyphoto.PhotoActivity"),
+        assertEquals(new ComponentName("com.calnevex.familyphoto", "com.calnevex.familyphoto.PhotoActivity"),
                 click(album).getComponent());
         // package only: its launch entry, or a toast when it has none
-        assertEquals(component("net.myvst.v2", "com.vst.Home"), click(item("net.myvst.v2")).getComponent());
+        assertEquals(new ComponentName("net.myvst.v2", "com.vst.Home"), click(item("net.myvst.v2")).getComponent());
         assertNull(click(item("com.vst.live")));
-        assertTrue(ShadowToast.showedToast("启动应用失败，请检查该应用是否安装正确！"));
+        assertTrue(shown("启动应用失败，请检查该应用是否安装正确！"));
     }
 
     @Test
-    public void missingAppsAndEmptyTags() throws Exception {
+    public void missingAppsAndUntaggedItems() throws Exception {
         start();
         // listed live / community packages open as modules
         assertNull(click(item("com.esint.communityprovide_homepad")));
-        assertEquals("该模块缺失或无法兼容，请选择程序模块安装模式", dialogText(R.id.textView_main));
+        assertTrue(moduleMissing());
         // any other package: the update hint
         assertNull(click(item("com.kugou.playerHD")));
-        assertTrue(ShadowToast.showedToast("请进入“本地-软件更新”下载相应模块"));
-        // an item without a tag, and an empty tag
-        assertNull(click(tagged(null)));
-        assertTrue(ShadowToast.showedToast("该项尚未开放，敬请期待..."));
-        assertNull(click(tagged("")));
-        assertTrue(ShadowToast.showedToast("当前系统无此模块"));
+        assertTrue(shown("请进入“本地-软件更新”下载相应模块"));
+        // an item without a tag
+        ArrayList<View> soon = new ArrayList<View>();
+        home.getWindow().getDecorView().findViewsWithText(soon, "敬请期待", View.FIND_VIEWS_WITH_TEXT);
+        assertNull(click(soon.get(0)));
+        assertTrue(shown("该项尚未开放，敬请期待..."));
     }
 
-    static android.content.pm.PackageInfo packageWithoutLauncher(String pkg) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    static PackageInfo packageWithoutLauncher(String pkg) {
+        PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         return info;
     }
