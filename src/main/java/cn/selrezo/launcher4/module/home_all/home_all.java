@@ -666,8 +666,8 @@ public class home_all extends LauncherActivity {
 							startActivity(intent1);
 							return;
 						}
-						// Only mode 1 launches anything here. Every other mode posts loginTask
-						// instead.
+						// Only an active licence (1) launches anything here. Anything else posts
+						// loginTask instead.
 						switch (helper.checkActivation()) {
 						case 1:
 							// MODE_MULTI_PROCESS is used so that a value written by another
