@@ -1,6 +1,7 @@
 package cn.selrezo.login;
 
 import static cn.selrezo.login.LoginTestSupport.await;
+import static cn.selrezo.login.LoginTestSupport.startTrial;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,8 @@ public class LicenceTest {
         return shadow.peekNextStartedActivity() == null ? null : shadow.peekNextStartedActivity().getComponent();
     }
 
-    private void trial() {
-        app.getSharedPreferences("LauncherPrefsFile", 0).edit().putBoolean(LauncherBean.KEY_TRIAL_MODE, true).commit();
+    private void trial() throws InterruptedException {
+        startTrial();
     }
 
     private int competence() {

@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import cn.selrezo.home_all.R;
 
+import com.jalleza.bean.LauncherBean;
+
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,14 @@ public class LoginTestSupport {
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), RegisterService.class), service.onBind(null));
         return service;
+    }
+
+    /** Starts the 20-hour trial as the program does: a demo login with an empty password. */
+    public static void startTrial() throws InterruptedException {
+        RegisterService service = Robolectric.buildService(RegisterService.class).create().get();
+        service.setCallback(code -> { });
+        service.startRegistration("demo", "");
+        await(() -> app().getSharedPreferences("LauncherPrefsFile", 0).getBoolean(LauncherBean.KEY_TRIAL_MODE, false));
     }
 
     /** Runs the main looper, which the app's threads post to, until cond holds (at most 15 s). */

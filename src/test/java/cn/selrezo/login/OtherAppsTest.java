@@ -2,6 +2,7 @@ package cn.selrezo.login;
 
 import static cn.selrezo.login.LoginTestSupport.await;
 import static cn.selrezo.login.LoginTestSupport.dialogWith;
+import static cn.selrezo.login.LoginTestSupport.startTrial;
 import static cn.selrezo.login.LoginTestSupport.toasted;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,12 +75,13 @@ public class OtherAppsTest {
     }
 
     @Test
-    public void loginActivityReturnsStatusOrUserId() {
+    public void loginActivityReturnsStatusOrUserId() throws InterruptedException {
         // J3.4: without a licence it only toasts the status
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue(login.isFinishing() && toasted("暂不支持当前设备！"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
-        prefs().edit().putBoolean(LauncherBean.KEY_TRIAL_MODE, true).putInt("USERID", 42).commit();
+        startTrial();
+        prefs().edit().putInt("USERID", 42).commit();
         String signature = "3082019f30820108a00302010202044c0123456789abcdef";
         shadowOf(login.getPackageManager()).getInternalMutablePackageInfo(login.getPackageName()).signatures =
                 new Signature[] {new Signature(signature)};

@@ -181,10 +181,10 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         screenDensity = helper.getStatusBarHeight();
+        prefs = this.getSharedPreferences("LauncherPrefsFile", MODE_PRIVATE);
         checkAppUpdate();
         // 注册消息接收处理
         appContext = this;
-        prefs = this.getSharedPreferences("LauncherPrefsFile", MODE_PRIVATE);
         registerWifiReceiver();
     }
 

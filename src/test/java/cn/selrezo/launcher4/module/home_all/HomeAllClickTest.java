@@ -29,7 +29,6 @@ import cn.selrezo.launcher4.module.home.icox_home_game;
 import cn.selrezo.login.LoginTestSupport;
 import cn.selrezo.updatecenter.CenterStartActivity;
 
-import com.jalleza.bean.LauncherBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,9 +190,8 @@ public class HomeAllClickTest {
         install("com.calnevex.familyphoto", "com.calnevex.familyphoto.PhotoActivity");
         install("net.myvst.v2", "com.vst.Home");
         pm.installPackage(packageWithoutLauncher("com.vst.live"));
-        // the 20-hour trial, as a demo login leaves it; an earlier same-hardware verdict: clash
-        app.getSharedPreferences("LauncherPrefsFile", Context.MODE_PRIVATE).edit()
-                .putBoolean(LauncherBean.KEY_TRIAL_MODE, true).commit();
+        // the 20-hour trial of a demo login; an earlier same-hardware verdict: clash
+        LoginTestSupport.startTrial();
         SharedPreferences competence = app.getSharedPreferences("UCOMPETENCE", Context.MODE_PRIVATE);
         competence.edit().putInt("UCOMPETENCE", 0).commit();
         start();
