@@ -6,20 +6,11 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    /** The HTTP status code of the failed reply, 0 when the connection itself failed. */
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String detailMessage) {
+    public HttpException(String detailMessage) {
         super(detailMessage);
-        this.exceptionCode = exceptionCode;
     }
 
     public HttpException(Throwable throwable) {
         super(throwable);
-        this.exceptionCode = 0;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

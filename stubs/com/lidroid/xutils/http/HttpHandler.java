@@ -34,9 +34,10 @@ public class HttpHandler<T> implements Runnable {
     private final boolean autoResume;
     private final boolean autoRename;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile RequestCallBack<T> callBack;
+    private final RequestCallBack<T> callBack;
     private State state = State.WAITING;
-    private HttpURLConnection connection;
+    /** Set once run() has its connection: from then on run() reports a cancel itself. */
+    private boolean running;
 
     public HttpHandler(String url, File target, boolean autoResume, boolean autoRename,
             RequestCallBack<T> callBack) {
@@ -55,29 +56,25 @@ public class HttpHandler<T> implements Runnable {
         return callBack;
     }
 
-    public void setRequestCallBack(RequestCallBack<T> callBack) {
-        this.callBack = callBack;
-    }
-
     public synchronized boolean isCancelled() {
         return state == State.CANCELLED;
     }
 
-    /** Stops a waiting or running download at once; onCancelled follows. A finished one stays. */
+    /**
+     * Stops a waiting or running download; onCancelled follows. A running one stops at its next
+     * read (at the latest when the read times out), on its own thread. A finished one stays.
+     */
     public void cancel() {
-        HttpURLConnection running;
         synchronized (this) {
             if (state == State.SUCCESS || state == State.FAILURE || state == State.CANCELLED) {
                 return;
             }
             state = State.CANCELLED;
-            running = connection;
+            if (running) {
+                return;
+            }
         }
-        if (running != null) {
-            running.disconnect();
-        } else {
-            postCancelled();
-        }
+        postCancelled();
     }
 
     /** Moves to next unless the download was cancelled meanwhile. */
@@ -114,7 +111,7 @@ public class HttpHandler<T> implements Runnable {
                     // cancel() has reported it
                     return;
                 }
-                connection = conn;
+                running = true;
             }
             int code = conn.getResponseCode();
             File result = target;
@@ -134,11 +131,11 @@ public class HttpHandler<T> implements Runnable {
                     long reported = -LOADING_RATE; // the first bytes are always reported
                     int count;
                     while ((count = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, count);
-                        current += count;
                         if (!moveTo(State.LOADING)) {
                             break;
                         }
+                        out.write(buffer, 0, count);
+                        current += count;
                         long now = System.currentTimeMillis();
                         if (now - reported >= LOADING_RATE) {
                             reported = now;
@@ -159,7 +156,7 @@ public class HttpHandler<T> implements Runnable {
                 }
             } else if (!(code == 416 && existing > 0)) {
                 // 416 on a Range request: the partial file already holds the whole reply
-                throw new HttpException(code, conn.getResponseMessage());
+                throw new HttpException(code + " " + conn.getResponseMessage());
             }
             if (moveTo(State.SUCCESS)) {
                 final ResponseInfo<T> responseInfo = new ResponseInfo<T>(cast(result));

@@ -13,18 +13,8 @@ public class StrokeText extends TextView {
 	private static final float STROKE_RADIUS = 2.0F;
 	private static final int STROKE_COLOR = Color.BLACK;
 
-	public StrokeText(Context context) {
-		super(context);
-		initStroke();
-	}
-
 	public StrokeText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initStroke();
-	}
-
-	public StrokeText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initStroke();
 	}
 

@@ -8,8 +8,8 @@ public class LauncherBean {
 
     public static String keystoreFile = "Usr.keystore";
 
-    // 体验模式标记（LauncherPrefsFile 中的布尔项，与 TEST_END 同用）
-    public static final String KEY_TRIAL_MODE = "TEST_MODE";
+    // 体验模式标记（LauncherPrefsFile 中的布尔项，即 Login / CheckServiceBinder 读、登录成功时清除的 testEdition 项）
+    public static final String KEY_TRIAL_MODE = "TEST";
     // 注册文件：激活时下载到 files 目录，并备份到存储卡 dataDirName 目录下
     public static final String LICENSE_FILE = "License.key";
     public static String dataFileName = LICENSE_FILE;

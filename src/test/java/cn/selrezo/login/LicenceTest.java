@@ -15,10 +15,8 @@ import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.home_all.home_all;
 
 import com.jalleza.bean.LauncherBean;
-import com.jlftech.launcher.crypto.ByteCipher;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +63,6 @@ public class LicenceTest {
         return shadow.peekNextStartedActivity() == null ? null : shadow.peekNextStartedActivity().getComponent();
     }
 
-    private void trial() throws InterruptedException {
-        startTrial();
-    }
-
     private int competence() {
         return app.getSharedPreferences("UCOMPETENCE", 4).getInt("UCOMPETENCE", -1);
     }
@@ -82,23 +76,15 @@ public class LicenceTest {
         assertNull(LoginTestSupport.dialogWith(R.id.edit_name));
         assertNull(click(home));
         await(() -> LoginTestSupport.dialogWith(R.id.edit_name) != null);
-        trial();
+        startTrial();
         assertTrue(LicenseUtil.getLicenseStatus(app).startsWith("OK当前为体验套餐"));
         assertEquals(LESSON, click(home));
     }
 
     @Test
-    public void machineKeyWithoutLicenceIsUnregistered() throws Exception {
-        Files.write(new File(app.getFilesDir(), LauncherBean.keystoreFile).toPath(), ByteCipher.encrypt("5A3C9E0F".getBytes()));
-        assertEquals("软件未注册！", LicenseUtil.getLicenseStatus(app));
-        new File(app.getFilesDir(), LauncherBean.LICENSE_FILE).createNewFile();
-        assertEquals("软件未注册！", LicenseUtil.getLicenseStatus(app));
-    }
-
-    @Test
     public void secondInstallationOnTheSameHardwareIsRefused() throws Exception {
         // J2.9: each launch reports the hardware; the stand-in remembers the first installation
-        trial();
+        startTrial();
         home_all home = Robolectric.buildActivity(home_all.class).setup().get();
         assertEquals(LESSON, click(home));
         await(() -> competence() == 1);

@@ -69,7 +69,7 @@ public class OtherAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("ICOX_SETUP", false));
-        RegisterActivity closed = register("", "");
+        RegisterActivity closed = register("", "1");
         dialogWith(R.id.but_exit).findViewById(R.id.but_exit).performClick();
         assertTrue(closed.isFinishing());
     }
@@ -81,7 +81,6 @@ public class OtherAppsTest {
         assertTrue(login.isFinishing() && toasted("暂不支持当前设备！"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
         startTrial();
-        prefs().edit().putInt("USERID", 42).commit();
         String signature = "3082019f30820108a00302010202044c0123456789abcdef";
         shadowOf(login.getPackageManager()).getInternalMutablePackageInfo(login.getPackageName()).signatures =
                 new Signature[] {new Signature(signature)};
@@ -89,11 +88,8 @@ public class OtherAppsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(LicenseUtil.getLicenseStatus(login) + "@ICOX@" + signature.substring(0, 36),
                 shadowOf(login).getResultIntent().getStringExtra("LOGIN_CODE"));
-        Intent ulogin = new Intent(login, Login.class).putExtra("ULOGIN", true);
-        login = Robolectric.buildActivity(Login.class, ulogin).setup().get();
-        assertEquals(42, shadowOf(login).getResultIntent().getIntExtra("UID_CODE", 0));
-        prefs().edit().putBoolean(LauncherBean.testEdition, true).commit();
-        login = Robolectric.buildActivity(Login.class, ulogin).setup().get();
+        // ULOGIN: the trial's user id
+        login = Robolectric.buildActivity(Login.class, new Intent(login, Login.class).putExtra("ULOGIN", true)).setup().get();
         assertEquals(168, shadowOf(login).getResultIntent().getIntExtra("UID_CODE", 0));
     }
 

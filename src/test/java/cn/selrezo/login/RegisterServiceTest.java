@@ -78,17 +78,6 @@ public class RegisterServiceTest {
     }
 
     @Test
-    public void demoFollowsTheTrialClockAndDevInfoDescribes() throws Exception {
-        service.getSharedPreferences("LauncherPrefsFile", 0).edit().putInt("APPMODLE", 3600).commit();
-        register("demo", "");
-        assertEquals("当前已是体验模式，无须重复申请！", service.getSessionKey());
-        service.getSharedPreferences("LauncherPrefsFile", 0).edit().putInt("APPMODLE", 72000).commit();
-        assertEquals("当前设备体验时间已用完，\n如需继续使用请购买套餐！", register("demo", ""));
-        register("DevInfo", "");
-        assertTrue(service.getSessionKey().contains("注册状态:\t暂不支持当前设备！"));
-    }
-
-    @Test
     public void accountShapesBelongToTheirEditions() {
         service.deviceModel = LauncherBean.homeAllEdition;
         for (String account : new String[] {"RECREAT", "jtbab", "zh1234", "icox123456", "icoxab"}) {

@@ -2,7 +2,6 @@ package cn.selrezo.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
@@ -114,7 +113,7 @@ public class DownloadManagerTest extends NetworkFixture {
         setNetwork(false);
         download.invoke(screen, "学习", url, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("网络未连接，请先设置网络！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(DownloadService.getDownloadManager(app).getAllDownloadList().isEmpty());
 
         setNetwork(true);

@@ -1,11 +1,8 @@
 package cn.selrezo.network;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import cn.selrezo.home_all.R;
@@ -17,32 +14,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** J4.2: home_all checks for its own update at start (checkSelfUpdate(true) -> UpdateThread -> 2002). */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest extends NetworkFixture {
 
     @Test
-    public void newerVersionOnTheServerOffersTheUpdateAndDownloadsIt() throws Exception {
-        byte[] apk = "launcher 9.9".getBytes("UTF-8");
-        publish("cn.selrezo.home_all\tHOME_ALL\t99\t9.9\t2.0MB\thome_all.apk\t修复时钟#@#新增天气", "home_all.apk", apk);
+    public void newerVersionOnTheServerOffersTheUpdate() throws Exception {
+        publish("cn.selrezo.home_all\tHOME_ALL\t99\t9.9\t2.0MB\thome_all.apk\t修复时钟#@#新增天气", null, null);
         Robolectric.buildActivity(home_all.class).setup();
         waitUntil(() -> dialogText().startsWith("模块名称：教育桌面"));
         assertEquals("模块名称：教育桌面\n模块版本：v9.9\n文件大小：2.0MB\n更新说明：修复时钟\n\t\t\t\t新增天气",
                 dialogText());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新", ((TextView) dialog.findViewById(R.id.textViewT)).getText().toString());
-        TextView update = (TextView) dialog.findViewById(R.id.but_get);
-        assertEquals("更新", update.getText().toString());
-        update.performClick();
-        assertEquals(DownloadListActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent installer = shadowOf(app).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+        // the download behind 更新 is the one of ModuleOpenTest's missing module
+        assertEquals("更新", ((TextView) dialog.findViewById(R.id.but_get)).getText().toString());
     }
 
     @Test

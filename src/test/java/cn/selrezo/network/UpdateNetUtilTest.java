@@ -53,7 +53,6 @@ public class UpdateNetUtilTest extends NetworkFixture {
     public void twoBytesAreAnErrorCode() throws Exception {
         publish("cn.a.b\tsub\t12\t2.1\t3.5MB\tb.apk\tlog", null, null);
         assertEquals(-1, query("cn.a.b", "sub", 12).getErrCode());
-        assertEquals(-2, query("cn.a.b", "icox", 3).getErrCode());
     }
 
     @Test

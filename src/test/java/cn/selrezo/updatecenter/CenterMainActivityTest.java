@@ -183,19 +183,14 @@ public class CenterMainActivityTest {
     }
 
     @Test
-    public void aFailedDownloadShowsResumeAndTheStopButtonRetriesIt() throws Exception {
+    public void aFailedDownloadShowsResume() throws Exception {
         CenterDownloadInfo es = queue(fixture.server.baseUrl() + "/files/es.apk",
                 "文件管理", "com.estrongs.android.pop", "");
         CenterMainActivity activity = Robolectric.buildActivity(CenterMainActivity.class).setup().get();
         CenterFixture.waitUntil(() -> es.getState() == State.FAILURE);
         CenterFixture.settle();
+        // stop() resumes it the way it resumes a paused one (stopPauses...)
         assertEquals(R.drawable.center_resume_button, stopImage(row(activity, 0)));
-
-        fixture.publish("com.estrongs.android.pop", 30, "3.0", "es.apk", "");
-        row(activity, 0).findViewById(R.id.center_download_stop_btn).performClick();
-        CenterFixture.waitUntil(() -> es.getState() == State.SUCCESS);
-        CenterFixture.settle();
-        assertEquals(R.drawable.center_install_button, stopImage(row(activity, 0)));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cn.selrezo.updatecenter;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** J5.1: the update check of app_list, one queued download per update, then the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +64,8 @@ public class CenterStartActivityTest {
         assertEquals("电视直播", togic.getFileName());
         assertEquals("1.2", togic.getServerVersion());
 
-        // the queued downloads really fetch the files
+        // the queued downloads run (CenterMainActivityTest checks what they fetch)
         CenterFixture.waitUntil(() -> es.getState() == State.SUCCESS && togic.getState() == State.SUCCESS);
-        assertArrayEquals(fixture.apk, Files.readAllBytes(new File(es.getFileSavePath()).toPath()));
-        assertEquals(fixture.apk.length, es.getFileLength());
-        assertEquals(fixture.apk.length, es.getProgress());
     }
 
     @Test

@@ -12,10 +12,6 @@ public abstract class RequestCallBack<T> {
     /** Whatever the caller wants to find again in the callbacks (e.g. the list row to refresh). */
     protected Object userTag;
 
-    public Object getUserTag() {
-        return userTag;
-    }
-
     public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }

@@ -146,11 +146,6 @@ public class CenterDownloadManager {
 
 		// the tag belongs to the base callback, which is the one that reads it
 		@Override
-		public Object getUserTag() {
-			return baseCallBack == null ? null : baseCallBack.getUserTag();
-		}
-
-		@Override
 		public void setUserTag(Object userTag) {
 			if (baseCallBack != null)
 				baseCallBack.setUserTag(userTag);

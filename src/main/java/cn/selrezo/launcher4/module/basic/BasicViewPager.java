@@ -17,10 +17,6 @@ public class BasicViewPager extends ViewPager {
     private PageTransition transitionEffect = PageTransition.Standard;
     private HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
 
-    public BasicViewPager(Context context) {
-        super(context);
-    }
-
     public BasicViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,11 +5,9 @@ import android.view.View;
 
 // 登录面板的退出按钮
 class LoginCancelListener implements View.OnClickListener {
-    final LauncherActivity owner;
     final AlertDialog dialog;
 
     LoginCancelListener(LauncherActivity owner, AlertDialog dialog) {
-        this.owner = owner;
         this.dialog = dialog;
     }
 

@@ -383,8 +383,6 @@ public class home_all extends LauncherActivity {
 		for (int i = 0; i < cells.length; i++) {
 			fragments.add(HomeFragment.newInstance(home_all.this, cells[i]));
 		}
-		// The adapter starts without a list: setFragments would otherwise remove these same
-		// fragments, never added, which support-v4's FragmentManager cannot do.
 		FragmentPageAdapter adapter = new FragmentPageAdapter(this,
 				getSupportFragmentManager(), null);
 		adapter.setFragments(fragments);

@@ -139,11 +139,9 @@ public class LauncherBasicTest {
         assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** The Android-desktop item (ItemsClicked, launcher_android) of this edition posts homeTask. */
+    /** The tools page's launcher_android item (ItemsClicked) of this edition posts homeTask. */
     AlertDialog openDesktop(home_all home) {
-        View item = new View(home);
-        item.setId(R.id.launcher_android);
-        home.ItemsClicked(item);
+        home.findViewById(R.id.launcher_android).performClick();
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog.findViewById(R.id.et_password));

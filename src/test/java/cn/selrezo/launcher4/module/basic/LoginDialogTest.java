@@ -74,16 +74,21 @@ public class LoginDialogTest {
         await(() -> toasted("该帐号不存在！"));
         login("", "");
         await(() -> alert("返回信息: 该设备未开通OEM帐号") != null);
-        // demo: the 20-hour trial opens modules until it ends
+        // demo: the 20-hour trial opens modules until it ends, once per device
         login("demo", "");
         await(() -> toasted("申请体验成功"));
+        login("demo", "");
+        assertTrue(toasted("当前已是体验模式，无须重复申请！"));
         assertEquals(1, home.helper.checkActivation());
+        // the clock's last second (running all 72000 of them takes the looper about a minute)
         prefs.edit().putInt("APPMODLE", 20 * 3600 - 1).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> toasted("当前体验已结束！\n如需继续使用请购买套餐帐号激活。"));
+        assertTrue(toasted("当前体验已结束！\n如需继续使用请购买套餐帐号激活。"));
         assertEquals(0, home.helper.checkActivation());
+        login("demo", "");
+        assertTrue(toasted("当前设备体验时间已用完，\n如需继续使用请购买套餐！"));
         login("icoxwifi", "");
-        assertTrue(toasted("Nova Wifi连接失败，请重试！") || toasted("Nova Wifi已连接成功！"));
+        assertTrue(toasted("Nova Wifi已连接成功！"));
         network(false);
         login("jtbab", "123456");
         assertNotNull(alert("网络未连接，请先设置网络！"));

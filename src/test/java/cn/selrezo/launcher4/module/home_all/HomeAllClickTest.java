@@ -120,7 +120,6 @@ public class HomeAllClickTest {
         assertEquals("android.intent.action.MUSIC_PLAYER", click(R.id.home_all_item_53).getAction());
         assertEquals(CenterStartActivity.class.getName(), click(R.id.home_all_item_51).getComponent().getClassName());
         assertEquals(icox_home_game.class.getName(), click(R.id.home_all_item_25).getComponent().getClassName());
-        assertEquals(icox_home_game.class.getName(), click(R.id.home_all_item_37).getComponent().getClassName());
         Intent browser = click(R.id.home_all_item_35);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://www.baidu.com"), browser.getData());

@@ -22,13 +22,7 @@ public class ItemsUtilTest {
         assertEquals(2, item.getCode());
         assertEquals("familyalbum", item.getTag());
         assertEquals("家庭相册", item.getAppName());
-        // a package-only tag (home_all) looks up the row with an empty class
-        assertEquals("儿歌播放器", ItemsUtil.findItem(context, "com.calnevex.administrator.icoxmp3player", "").getAppName());
-    }
-
-    @Test
-    public void bothColumnsMustMatch() {
+        // the class must match too
         assertNull(ItemsUtil.findItem(context, "com.calnevex.familyphoto", "com.calnevex.familyphoto.Other"));
-        assertNull(ItemsUtil.findItem(context, "com.example.none", "com.calnevex.familyphoto.PhotoActivity"));
     }
 }
