@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import cn.selrezo.login.LoginTestSupport;
 import com.jalleza.bean.LauncherBean;
 
 import org.junit.Test;
@@ -64,6 +66,8 @@ public class ShowScreen {
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the app's own service that its activities bind, created as Android would
+        LoginTestSupport.provideRegisterService();
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -82,7 +86,11 @@ public class ShowScreen {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), "");
         }
-        if (ShadowToast.getLatestToast() != null) {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            System.out.println("== toast");
+            print(toast.getView(), "");
+        } else if (toast != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {

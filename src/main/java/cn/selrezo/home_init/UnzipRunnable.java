@@ -45,16 +45,14 @@ final class UnzipRunnable implements Runnable {
 					break;
 			}
 
-			messageHandler.sendEmptyMessage(2);
+			if (archive.getResult() == net.lingala.zip4j.progress.ProgressMonitor.RESULT_ERROR)
+				sendError(archive.getException().getMessage());
+			else
+				messageHandler.sendEmptyMessage(2);
 
 		} catch (InterruptedException e) {
 
-			Bundle b = new Bundle(); 
-			b.putString("ERROR", e.getMessage());
-			Message msg = new Message();
-			msg.what = 3;
-			msg.setData(b);
-			messageHandler.sendMessage(msg);
+			sendError(e.getMessage());
 			
 			e.printStackTrace();
 		} finally {
@@ -63,5 +61,14 @@ final class UnzipRunnable implements Runnable {
 				zipFile.deleteOnExit();
 			
 		}
+	}
+
+	private void sendError(String error) {
+		Bundle b = new Bundle(); 
+		b.putString("ERROR", error);
+		Message msg = new Message();
+		msg.what = 3;
+		msg.setData(b);
+		messageHandler.sendMessage(msg);
 	}
 }

@@ -28,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,9 +161,9 @@ public class HomeInitTest {
 		assertTrue(app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
 	}
 
-	/** An archive without preinstall/app hides the install row; a damaged archive is not unzipped at all. */
+	/** An archive without preinstall/app hides the install row; a damaged archive is not unzipped at all; a failed unzip shows zip4j's error. */
 	@Test
-	public void noApkFolderHidesInstallRowAndInvalidArchiveIsNotUnzipped() throws Exception {
+	public void noApkFolderHidesInstallRowAndInvalidOrLockedArchiveIsNotDone() throws Exception {
 		ZipDataActivity noApk = startZipData(zip(new File(app.getCacheDir(), "ZipData.zip"), "课件/a.txt"));
 		waitFor(() -> "解压完成".equals(text(noApk, ViewIds.zip_data_tv_unzip)));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -180,5 +182,19 @@ public class HomeInitTest {
 		assertEquals("等待解压", text(invalid, ViewIds.zip_data_tv_unzip));
 		assertEquals(View.VISIBLE, invalid.findViewById(ViewIds.zip_data_tv_install).getVisibility());
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		File content = zip(new File(app.getCacheDir(), "locked/preinstall.zip"), "preinstall/app/a.apk");
+		ZipParameters locked = new ZipParameters();
+		locked.setEncryptFiles(true);
+		locked.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+		locked.setPassword("secret");
+		File lockedZip = new File(app.getCacheDir(), "locked/ZipData.zip");
+		new net.lingala.zip4j.core.ZipFile(lockedZip).addFile(content, locked);
+		ZipDataActivity failed = startZipData(lockedZip);
+		waitFor(() -> !"正在解压".equals(text(failed, ViewIds.zip_data_tv_unzip)));
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(text(failed, ViewIds.zip_data_tv_unzip).endsWith("Wrong password!"));
+		assertEquals("等待安装", text(failed, ViewIds.zip_data_tv_install));
 	}
 }

@@ -155,7 +155,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
         appContext.registerReceiver(wifiReceiver, intentFilter);
     }
     private void unregisterWifiReceiver() {
-        if (wifiReceiver != null) {
+        if (appContext != null) {
             appContext.unregisterReceiver(wifiReceiver);
         }
     }

@@ -23,14 +23,14 @@ public class PageChangeListener implements
         // itemWidth.
         Animation animation = new TranslateAnimation(this.home.translationX, this.home.itemWidth * pageIndex, 0.0F, 0.0F);
         this.home.lastTranslationX = (this.home.itemWidth * pageIndex);
-        this.home.currentIndex = pageIndex;
+        this.home.currentPage = pageIndex;
         animation.setFillAfter(true);
         animation.setDuration(0L);
         this.home.titleLine.startAnimation(animation);
         // Keeps the previous tab at the left edge. Example: page 3 with itemWidth 200 scrolls to
         // 400.
-        this.home.titleView.smoothScrollTo((this.home.currentIndex - 1) * this.home.itemWidth, 0);
-        switch (this.home.currentIndex) {
+        this.home.titleView.smoothScrollTo((this.home.currentPage - 1) * this.home.itemWidth, 0);
+        switch (this.home.currentPage) {
             case 0:
                 TextView textView = (TextView)this.home.findViewById(R.id.home_all_layout0_w);
                 // Page 0 content is loaded only while its text view is still empty.
@@ -57,12 +57,12 @@ public class PageChangeListener implements
         // block is skipped.
         if (!this.home.isScrolling) {
             Animation animation = null;
-            // Example with itemWidth 200 and currentIndex 1: dragging forward at offset 0.25 gives
+            // Example with itemWidth 200 and currentPage 1: dragging forward at offset 0.25 gives
             // 250. Dragging back (index 0) at offset 0.75 gives 200 - 50 = 150.
-            if (this.home.currentIndex == index)
-                this.home.translationX = (this.home.itemWidth * this.home.currentIndex + (int) (this.home.itemWidth * positionOffset));
-            if (this.home.currentIndex == index + 1)
-                this.home.translationX = (this.home.itemWidth * this.home.currentIndex - (int) (this.home.itemWidth * (1.0F - positionOffset)));
+            if (this.home.currentPage == index)
+                this.home.translationX = (this.home.itemWidth * this.home.currentPage + (int) (this.home.itemWidth * positionOffset));
+            if (this.home.currentPage == index + 1)
+                this.home.translationX = (this.home.itemWidth * this.home.currentPage - (int) (this.home.itemWidth * (1.0F - positionOffset)));
             animation = new TranslateAnimation(this.home.lastTranslationX, this.home.translationX, 0.0F, 0.0F);
             animation.setFillAfter(true);
             animation.setDuration(0L);
@@ -84,17 +84,17 @@ public class PageChangeListener implements
             this.home.isScrolling = false;
         } else if (state == 2) {
             this.home.isScrolling = true;
-            this.home.lastTranslationX = (this.home.currentIndex * this.home.itemWidth);
+            this.home.lastTranslationX = (this.home.currentPage * this.home.itemWidth);
             // When settling back onto the same page, the underline snaps home over 1 ms.
             // translationX is reset so the next drag starts from there.
-            if (this.home.pager.getCurrentItem() == this.home.currentIndex) {
+            if (this.home.pager.getCurrentItem() == this.home.currentPage) {
                 this.home.titleLine.clearAnimation();
-                Animation animation = new TranslateAnimation(this.home.translationX, this.home.currentIndex * this.home.itemWidth, 0.0F, 0.0F);
+                Animation animation = new TranslateAnimation(this.home.translationX, this.home.currentPage * this.home.itemWidth, 0.0F, 0.0F);
                 animation.setFillAfter(true);
                 animation.setDuration(1L);
                 this.home.titleLine.startAnimation(animation);
                 this.home.titleView.invalidate();
-                this.home.translationX = (this.home.currentIndex * this.home.itemWidth);
+                this.home.translationX = (this.home.currentPage * this.home.itemWidth);
             }
         }
     }

@@ -73,7 +73,6 @@ public class home_all extends LauncherActivity {
 	// 标题下划线的位置（像素）与当前页，由 PageChangeListener 维护
 	int translationX;
 	int lastTranslationX;
-	int currentIndex;
 	boolean isScrolling = false;
 	SharedPreferences competencePrefs;
 	boolean locationReady = false;

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +117,7 @@ public class HomeScreensTest {
 		assertEquals("该模块缺失，请先安装对应功能！", latestToast());
 	}
 
-	/** J6.3: each edition switch opens its screen and closes the current one. */
+	/** J6.3: each edition switch opens its screen and closes the current one, which is destroyed cleanly. */
 	@Test
 	public void editionSwitchesOpenTheirScreenAndCloseCurrent() throws InterruptedException {
 		Object[][] switches = {
@@ -127,17 +128,20 @@ public class HomeScreensTest {
 				{R.id.launcher_baby_to_main, icox_baby_main.class}};
 		Class<? extends LauncherActivity> current = icox_home_study.class;
 		for (Object[] entry : switches) {
-			LauncherActivity screen = Robolectric.buildActivity(current).setup().get();
+			ActivityController<? extends LauncherActivity> controller = Robolectric.buildActivity(current).setup();
+			LauncherActivity screen = controller.get();
 			View item = new View(screen);
 			item.setId((Integer) entry[0]);
 			screen.ItemsClicked(item);
 			Intent started = shadowOf(screen).getNextStartedActivity();
 			assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
 			assertTrue(screen.isFinishing());
+			controller.pause().stop().destroy();
 			@SuppressWarnings("unchecked")
 			Class<? extends LauncherActivity> next = (Class<? extends LauncherActivity>) entry[1];
 			current = next;
 			Thread.sleep(650);
 		}
+		Robolectric.buildActivity(current).setup().pause().stop().destroy();
 	}
 }

@@ -16,8 +16,10 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.AlarmClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -90,14 +93,17 @@ public class HomeAllTest {
         home.pager.endFakeDrag();
         idle();
         assertEquals(1, home.pager.getCurrentItem());
-        assertEquals(1, home.currentIndex);
+        assertEquals(1, home.currentPage);
         assertEquals(tab, home.lastTranslationX);
+        // the wheel goes on from the swiped-to page (first turn stays), never back to the first
+        wheel(home, -1f);
+        assertEquals(1, home.pager.getCurrentItem());
 
         // click: page and underline move to the tab
         tabs.getChildAt(3).performClick();
         idle();
         assertEquals(3, home.pager.getCurrentItem());
-        assertEquals(3, home.currentIndex);
+        assertEquals(3, home.currentPage);
         assertEquals(3 * tab, home.lastTranslationX);
 
         // focus: the tab grows
@@ -113,6 +119,24 @@ public class HomeAllTest {
         assertEquals(4, home.pager.getCurrentItem());
         wheel(home, 1f);
         assertEquals(3, home.pager.getCurrentItem());
+    }
+
+    @Test
+    public void everyPageSurvivesSavedStateAndRecreateAndItsItemsStillWork() throws Exception {
+        ActivityController<home_all> controller = Robolectric.buildActivity(home_all.class).setup();
+        idle();
+        for (int page = 0; page < 7; page++) {
+            controller.get().pager.setCurrentItem(page);
+            idle();
+            controller.pause().saveInstanceState(new Bundle()).resume();
+        }
+        controller.recreate();
+        idle();
+        home_all home = controller.get();
+        Thread.sleep(620);
+        home.findViewById(R.id.home_all_item_00).performClick();
+        idle();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test
