@@ -8,7 +8,8 @@
  *   pkg  package  versionName  versionCode  file  intro   flag=4 (package_name)
  *   dl   imei  date                                     flag=1 (imei)
  * flag=4 -> {"app_ver_info","app_url","AppRiseHttp","ver_intro","app_size","app_ver"} (app_size is the
- *           length of files/<file>), nothing when the package has no entry;
+ *           length of files/<file>, empty while that file is missing), nothing when the package has
+ *           no entry;
  * flag=1 -> {"dl_date"} (empty when the imei has no entry);
  * flag=3 -> the report's fields are appended as one line to reports.log, reply "1";
  * flag=5 -> {"text": the server time, yyyy-MM-dd HH:mm:ss}.
@@ -67,8 +68,8 @@ public class ToolsService {
             json.put("app_ver", f[3]);
             json.put("AppRiseHttp", AppInfoService.fileUrl(s, ""));
             json.put("app_url", f[4]);
-            json.put("app_size", String.valueOf(
-                    new File(new File(s.getDataDir(), AppInfoService.FILES_DIR), f[4]).length()));
+            File file = new File(new File(s.getDataDir(), AppInfoService.FILES_DIR), f[4]);
+            json.put("app_size", file.isFile() ? String.valueOf(file.length()) : "");
             json.put("ver_intro", f[5]);
             return json.toString();
         } else if ("1".equals(flag)) {

@@ -3,7 +3,7 @@
  * location server are not served by any registry). start() hands on to Android's own
  * LocationManager: on the main looper it takes the newest last known location of the enabled
  * providers and calls every registered listener with it, then again every scan span (1000 ms or
- * more, as the option says). While no provider knows a location, no listener is called.
+ * more, as the option says) until stop(). While no provider knows a location, no listener is called.
  */
 package com.baidu.location;
 
@@ -62,6 +62,16 @@ public class LocationClient {
             started = true;
             handler.post(scanTask);
         }
+    }
+
+    /** Stops reporting; start() begins again. */
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(scanTask);
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     private Location lastKnownLocation() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 
 import java.io.File;
@@ -13,7 +14,9 @@ public class InitOtherService extends Service {
 
 	private final Binder binder = new ServiceBinder(this);
 	Context context;
-	Handler handler = new InitServiceHandler(this);
+	// 连接Wifi与查找ZipData.zip都在工作线程上进行，不占用主线程
+	private HandlerThread worker;
+	Handler handler;
 	
 	final void findZipData(File fi) {
 		if (!zipLaunched) {
@@ -49,11 +52,15 @@ public class InitOtherService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
+		worker = new HandlerThread("InitOtherService");
+		worker.start();
+		handler = new InitServiceHandler(this, worker.getLooper());
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		worker.quit();
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package cn.selrezo.home_init;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -13,7 +14,8 @@ class InitServiceHandler extends Handler {
 
 	final InitOtherService service;
 	
-	InitServiceHandler(InitOtherService aservice) {
+	InitServiceHandler(InitOtherService aservice, Looper looper) {
+		super(looper);
 		service = aservice;
 	}
 

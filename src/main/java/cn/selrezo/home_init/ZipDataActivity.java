@@ -55,7 +55,7 @@ public class ZipDataActivity extends Activity {
 			throw new net.lingala.zip4j.exception.ZipException("Compressed files are not illegal, may be damaged.");
 		
 		final File fi = new File(dest);
-		if (fi.isDirectory() && !fi.exists()) {
+		if (!fi.exists()) {
 			fi.mkdir();
 		}
 		
@@ -95,6 +95,7 @@ public class ZipDataActivity extends Activity {
 			unzipArchive(zipFile, baseDir, "", "", progressHandler, false);
 		} catch (net.lingala.zip4j.exception.ZipException e) {
 			e.printStackTrace();
+			unzipLabel.setText(e.getMessage());
 		}
 	}
 }

@@ -157,6 +157,7 @@ public class LauncherHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return msgString;
 		}
 
 		msgString = new String(outStream.toByteArray());
@@ -285,7 +286,7 @@ public class LauncherHelper {
 		for (Map.Entry<String, String> entry : entrys) {
 			try {
 				builder.append(entry.getKey()).append("=")
-						.append(URLEncoder.encode(entry.getValue(), "utf-8"));
+						.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -34,14 +34,16 @@ public class ZipExtractor {
 	 *            zip file path
 	 * @param outPath
 	 *            unzip out directory path
-	 * @return whether at least one file was extracted
+	 * @return whether at least one file was extracted and no error stopped the
+	 *         extraction
 	 */
 	public static boolean extractZip(String zipPath, String outPath) {
 		boolean ifFile = false;
+		ZipFile zipFile = null;
 
 		try {
 
-			ZipFile zipFile = new ZipFile(zipPath, "GBK");
+			zipFile = new ZipFile(zipPath, "GBK");
 			File outDir = new File(outPath + "/");
 			Enumeration en = zipFile.getEntries();
 			ZipEntry zipEntry = null;
@@ -80,17 +82,23 @@ public class ZipExtractor {
 
 				byte[] buf = new byte[1024];
 
-				while ((readLen = is.read(buf)) != -1) {
-					os.write(buf, 0, readLen);
+				try {
+					while ((readLen = is.read(buf)) != -1) {
+						os.write(buf, 0, readLen);
+					}
+				} finally {
+					is.close();
+					os.close();
 				}
-
-				os.close();
 				ifFile = true;
 			}
 			zipFile.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ifFile = false;
+		} finally {
+			ZipFile.closeQuietly(zipFile);
 		}
 
 		return ifFile;

@@ -209,7 +209,7 @@ public class CenterMainActivity extends Activity
     public void show(View view)
     {
       String updateLog = centerDownloadInfo.getUpdateLog();
-      if ((""+updateLog).length() != 0)
+      if (updateLog != null && updateLog.length() != 0)
       {
         // toggle the update log text
         if (update_log.getVisibility() == View.GONE)

@@ -35,6 +35,7 @@ public class WindowUtil {
 	private static void showProgressDialog(final Context context, final String msg, final boolean cancelable) {
 		try {
 			appContext = context;
+			dismissProgress();
 			progressDialog = new ProgressDialog(appContext, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(msg);
 			progressDialog.setCancelable(cancelable);

@@ -196,9 +196,11 @@ public class checkSD
         }else if(curLine.contains("fuse")){
         	fields=  curLine.split(" ");
           if ((fields != null)&&(fields.length > 1))
-            mountList = mountList + fields[1];
+            mountList = mountList + "#" + fields[1];
         }
       }
+      bufferedReader.close();
+      process.destroy();
 
       String[] mountPoints = mountList.split("#");
 
@@ -216,6 +218,7 @@ public class checkSD
           totalSize = totalSize / 1024L / 1024L / 1024L;
         } catch (Exception e) {
           e.printStackTrace();
+          totalSize = 0L;
         }
 
         if ((totalSize) > minSize){
@@ -240,9 +243,10 @@ public class checkSD
   {
     boolean isWrite = false;
     File checkFile = new File(path, "demoSdCheck");
+    OutputStream fos = null;
     try
     {
-      OutputStream fos = new FileOutputStream(checkFile);
+      fos = new FileOutputStream(checkFile);
       fos.write("demoSdCheck".getBytes());
       fos.flush();
       fos.close();
@@ -250,6 +254,12 @@ public class checkSD
     } catch (FileNotFoundException e) {
     }
     catch (IOException e) {
+    }
+    finally {
+      try {
+        if (fos != null) fos.close();
+      } catch (IOException e) {
+      }
     }
     try
     {

@@ -26,10 +26,11 @@ public class FileEncryptImpal implements FileEncryptInterface {
 
 	@SuppressLint("TrulyRandom")
 	public byte[] encryptFile(Key desKey, String FilePath) {
+		FileInputStream fis = null;
 		try {
 			Cipher cipher = Cipher.getInstance("DES");// 创建密码
 			cipher.init(Cipher.ENCRYPT_MODE, desKey);
-			FileInputStream fis = new FileInputStream(FilePath);
+			fis = new FileInputStream(FilePath);
 			byte[] temp = new byte[fis.available()];
 			fis.read(temp);
 			String charset = detectCharset(FilePath);
@@ -61,13 +62,16 @@ public class FileEncryptImpal implements FileEncryptInterface {
 			ex.printStackTrace();
 		} catch (BadPaddingException ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return null;
 	}
 
 	public byte[] decryptFile(String filePath, Key desKey) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(filePath);
+			fis = new FileInputStream(filePath);
 			byte[] temp = new byte[fis.available()];
 			fis.read(temp);
 			String stemp= new String(temp);
@@ -97,8 +101,19 @@ public class FileEncryptImpal implements FileEncryptInterface {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return null;
+	}
+
+	private static void closeQuietly(FileInputStream fis) {
+		try {
+			if (fis != null) {
+				fis.close();
+			}
+		} catch (IOException ex) {
+		}
 	}
 
 	public Key buildDesKey(String symbol) {

@@ -1,6 +1,7 @@
 package cn.selrezo.home_init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +45,19 @@ public class HomeInitTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Clicks a TestActivity button and runs the InitOtherService start it asks for. */
-	private Intent clickAndStartService(int buttonId, int type) {
+	/** Clicks a TestActivity button and runs the InitOtherService start it asks for, off the main thread. */
+	private Looper clickAndStartService(int buttonId, int type) {
 		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
 		activity.findViewById(buttonId).performClick();
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(InitOtherService.class.getName(), intent.getComponent().getClassName());
 		assertEquals(type, intent.getIntExtra("TypeService", 0));
-		Robolectric.buildService(InitOtherService.class, intent).create().startCommand(0, 1);
+		InitOtherService service = Robolectric.buildService(InitOtherService.class, intent).create().startCommand(0, 1).get();
+		Looper worker = service.handler.getLooper();
+		assertNotSame(Looper.getMainLooper(), worker);
+		shadowOf(worker).idle();
 		shadowOf(Looper.getMainLooper()).idle();
-		return intent;
+		return worker;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,7 +100,7 @@ public class HomeInitTest {
 		ShadowWifiManager shadowWifi = shadowOf(wifi);
 		wifi.setWifiEnabled(false);
 
-		clickAndStartService(ViewIds.test_btn_01, 1);
+		Looper worker = clickAndStartService(ViewIds.test_btn_01, 1);
 		assertTrue(wifi.isWifiEnabled());
 		assertTrue(wifi.getConfiguredNetworks().isEmpty());
 
@@ -107,6 +111,7 @@ public class HomeInitTest {
 				ShadowScanResult.newInstance("other", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2412),
 				ShadowScanResult.newInstance(second, "00:11:22:33:44:66", "[WPA2-PSK]", -40, 2437)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(worker).idle();
 
 		List<WifiConfiguration> configured = wifi.getConfiguredNetworks();
 		assertEquals(1, configured.size());
@@ -161,7 +166,7 @@ public class HomeInitTest {
 		assertTrue(app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
 	}
 
-	/** An archive without preinstall/app hides the install row; a damaged archive is not unzipped at all; a failed unzip shows zip4j's error. */
+	/** An archive without preinstall/app hides the install row; a damaged archive is not unzipped and shows why; a failed unzip shows zip4j's error. */
 	@Test
 	public void noApkFolderHidesInstallRowAndInvalidOrLockedArchiveIsNotDone() throws Exception {
 		ZipDataActivity noApk = startZipData(zip(new File(app.getCacheDir(), "ZipData.zip"), "课件/a.txt"));
@@ -179,7 +184,7 @@ public class HomeInitTest {
 		ZipDataActivity invalid = startZipData(bad);
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("等待解压", text(invalid, ViewIds.zip_data_tv_unzip));
+		assertEquals("Compressed files are not illegal, may be damaged.", text(invalid, ViewIds.zip_data_tv_unzip));
 		assertEquals(View.VISIBLE, invalid.findViewById(ViewIds.zip_data_tv_install).getVisibility());
 		assertNull(shadowOf(app).getNextStartedActivity());
 

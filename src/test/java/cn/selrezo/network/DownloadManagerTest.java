@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.basic.LauncherActivity;
 import cn.selrezo.launcher4.module.home.icox_home_game;
+import cn.selrezo.setup.ZipExtractor;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,14 +29,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.AppInfoService;
 
@@ -130,5 +135,29 @@ public class DownloadManagerTest extends NetworkFixture {
                 && !new File(root, "resource/pack.zip.temp").exists());
         assertTrue(new File(root, "preinstall").list()[0].matches("学习\\d{14}\\.apk"));
         assertTrue(new File(root, "download/pack.zip").isFile());
+    }
+
+    @Test
+    public void aDataPackageThatFailsMidwayIsKept() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (String name : new String[] {"songs/a.txt", "songs/b.txt"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(("text of " + name).getBytes("UTF-8"));
+            }
+        }
+        byte[] data = bytes.toByteArray();
+        // damage the second entry's compressed data (an invalid deflate block)
+        int header = 4;
+        while (!(data[header] == 'P' && data[header + 1] == 'K' && data[header + 2] == 3 && data[header + 3] == 4)) {
+            header++;
+        }
+        data[header + 30 + (data[header + 26] & 0xff) + (data[header + 28] & 0xff)] = (byte) 0xff;
+        File pack = new File(sd, "pack.zip.temp");
+        Files.write(pack.toPath(), data);
+
+        new ZipExtractor(pack.getPath(), sd.getPath(), "GBK", true);
+        assertTrue(new File(sd, "songs/a.txt").isFile());
+        assertTrue("the package stays for another try", pack.isFile());
     }
 }

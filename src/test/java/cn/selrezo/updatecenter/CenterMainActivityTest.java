@@ -92,7 +92,7 @@ public class CenterMainActivityTest {
         CenterDownloadInfo es = queue(fixture.publish("com.estrongs.android.pop", 30, "3.0", "es.apk", "x"),
                 "文件管理", "com.estrongs.android.pop", "新界面#@#更快");
         CenterDownloadInfo togic = queue(fixture.publish("com.togic.livevideo", 12, "3.0", "togic.apk", "x"),
-                "电视直播", "com.togic.livevideo", "");
+                "电视直播", "com.togic.livevideo", null);
         CenterMainActivity activity = Robolectric.buildActivity(CenterMainActivity.class).setup().get();
         CenterFixture.waitUntil(() -> es.getState() == State.SUCCESS && togic.getState() == State.SUCCESS);
         CenterFixture.settle();
@@ -107,7 +107,7 @@ public class CenterMainActivityTest {
         assertEquals(R.drawable.center_install_button, stopImage(first));
         assertEquals("未安装", text(row(activity, 1), R.id.center_download_local_version));
 
-        // the update-log label toggles; an empty log leaves it as it is
+        // the update-log label toggles; a missing log leaves it as it is
         TextView log = first.findViewById(R.id.center_download_update_log);
         log.performClick();
         assertEquals(View.GONE, log.getVisibility());

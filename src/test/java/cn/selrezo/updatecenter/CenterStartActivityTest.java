@@ -23,6 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+
+import standin.AppInfoService;
+
 
 /** J5.1: the update check of app_list, one queued download per update, then the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,9 @@ public class CenterStartActivityTest {
         // two apps of app_list have updates on the server, the others are unknown there
         fixture.publish("com.estrongs.android.pop", 30, "3.0", "es.apk", "新界面#@#更快");
         fixture.publish("com.togic.livevideo", 12, "1.2", "togic.apk", "修复");
+        // a data package answers with its bare source URL: no app update
+        Files.write(new File(tmp.getRoot(), AppInfoService.DATA_FILE).toPath(),
+                "com.kugou.playerHD\tsub\tkugou.zip\n".getBytes("UTF-8"), StandardOpenOption.APPEND);
         CenterStartActivity activity = Robolectric.buildActivity(CenterStartActivity.class).setup().get();
         Intent[] next = new Intent[1];
         CenterFixture.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

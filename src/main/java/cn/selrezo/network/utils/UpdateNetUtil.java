@@ -75,6 +75,7 @@ public class UpdateNetUtil {
 		catch (ClientProtocolException e) {return data;} 
 		catch (ConnectTimeoutException e) {fileinfo.setErrCode(-4); return data;}
 		catch (IOException e) {return data;}
+		finally {httpClient.getConnectionManager().shutdown();}
 		
 		if(txt != null && txt.length > 0){
 			if(txt.length == 2){fileinfo.setErrCode(Integer.parseInt(new String(txt))); return data;} else {

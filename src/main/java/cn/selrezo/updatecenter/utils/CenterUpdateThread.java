@@ -49,6 +49,10 @@ public class CenterUpdateThread implements Runnable {
 				String ServerVersionName = fInfoList.get(0).getVersionName();
 				String UpdateLog = fInfoList.get(0).getUpdateLog();
 				String ApkUrl = fInfoList.get(0).getApkUrl();
+				if (ApkUrl == null) {
+					// 只有资料包地址或记录不完整：不是程序更新
+					continue;
+				}
 				
 				//取apk包名字
 				int a = ApkUrl.lastIndexOf("/");
@@ -73,7 +77,7 @@ public class CenterUpdateThread implements Runnable {
 				msg.getData().putInt("ThreadEnd", 0);
 				msg.what = 2002;
 				handler.sendMessage(msg);				
-				break;
+				return;
 			}
 		}
 		Message msg = new Message();

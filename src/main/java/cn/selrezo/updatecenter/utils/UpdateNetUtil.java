@@ -88,6 +88,8 @@ public class UpdateNetUtil {
         	return fInfoList;
         } catch (IOException e1) {           
             ArrayLen = 0;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         
         if( data != null && ArrayLen > 0){

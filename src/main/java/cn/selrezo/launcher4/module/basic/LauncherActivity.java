@@ -693,7 +693,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
         if ((isPackageInstalled("com.broadcom.bt.app.fm")) || (isPackageInstalled("com.yunos.FMRadio")) || (isPackageInstalled("com.rda.FMRadio")) || (isPackageInstalled("com.mediatek.FMRadio"))) {
             intent.setClass(LauncherActivity.this, radioView.class);
         } else if (isPackageInstalled("com.itings.myradio")) {
-            intent.setClassName("cn.anyradio.pad", "com.itings.myradio.kaolafm.home.FlashActivity");
+            intent.setClassName("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity");
         } else if (isPackageInstalled("cn.anyradio.pad")) {
             intent.setClassName("cn.anyradio.pad", "cn.anyradio.pad.Welcome");
         }

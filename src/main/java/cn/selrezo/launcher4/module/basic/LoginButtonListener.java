@@ -81,21 +81,22 @@ class LoginButtonListener implements View.OnClickListener
 			catch (Exception e)
 			{}
 
-			try
+			final boolean connected = wRet;
+			owner.messageHandler.postDelayed(new Runnable()
 			{
-				Thread.sleep(3000);
-			}
-			catch (InterruptedException e){}
-			
-			if (wRet)
-			{
-				nameField.setText(null);
-				ToastUtil.show(owner.getBaseContext(), "Nova Wifi已连接成功！");
-			}
-			else
-			{
-				ToastUtil.show(owner.getBaseContext(), "Nova Wifi连接失败，请重试！");
-			}
+				public void run()
+				{
+					if (connected)
+					{
+						nameField.setText(null);
+						ToastUtil.show(owner.getBaseContext(), "Nova Wifi已连接成功！");
+					}
+					else
+					{
+						ToastUtil.show(owner.getBaseContext(), "Nova Wifi连接失败，请重试！");
+					}
+				}
+			}, 3000);
 		}
 		else
 		{

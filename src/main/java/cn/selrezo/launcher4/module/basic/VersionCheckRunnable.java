@@ -38,7 +38,7 @@ class VersionCheckRunnable implements Runnable
 				JSONObject json = new JSONObject(contents);
 				String versionName = json.optString("app_ver_info");
 				if (!TextUtils.isEmpty(versionName) &&
-						versionName.compareTo(LauncherHelper.getVersionName(owner.appContext)) > 0)
+						compareVersions(versionName, LauncherHelper.getVersionName(owner.appContext)) > 0)
 				{
 					String apk_url = json.optString("app_url");
 					String rise_http = json.optString("AppRiseHttp");
@@ -79,6 +79,31 @@ class VersionCheckRunnable implements Runnable
 			{
 				e.printStackTrace();
 			}
+			catch (NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
 		}
+	}
+
+	/*
+	 * 按点分隔的各段比较版本名，数字段按数值比较（1.10 新于 1.9）
+	 */
+	private static int compareVersions(String a, String b)
+	{
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++)
+		{
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d{1,9}") && q.matches("\\d{1,9}")
+					? Integer.parseInt(p) - Integer.parseInt(q) : p.compareTo(q);
+			if (c != 0)
+			{
+				return c;
+			}
+		}
+		return 0;
 	}
 }

@@ -37,6 +37,7 @@ public class PageChangeListener implements
                 if (textView.getText().length() == 0) {
                     this.home.runAsyncCheck();
 
+                    this.home.unregisterReceiver(this.home.lunarReceiver);
                     this.home.registerReceiver(this.home.lunarReceiver, this.home.lunarFilter);//注册广播
                 }
         }

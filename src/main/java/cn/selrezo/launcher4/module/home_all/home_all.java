@@ -272,8 +272,12 @@ public class home_all extends LauncherActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (batteryReceiver != null) {
-			unregisterReceiver(batteryReceiver);
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		if (instance == this) {
+			instance = null;
+			handler = null;
 		}
 
 		if(wifiReceiver2 !=null){
@@ -292,20 +296,19 @@ public class home_all extends LauncherActivity {
 		if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_SCROLL:
-				// A negative vertical axis (wheel down) moves forward. Forward paging sets the
-				// page before incrementing, and backward paging decrements first, so the two
-				// directions are not symmetric.
+				// A negative vertical axis (wheel down) moves forward one page, a positive one back,
+				// within the first and last page.
 				if ((event.getAxisValue(MotionEvent.AXIS_VSCROLL)) < 0.0f) {
-					if (currentPage < itemCount) {
+					if (currentPage < itemCount - 1) {
 						try {
-							pager.setCurrentItem(currentPage);
 							currentPage++;
+							pager.setCurrentItem(currentPage);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				} else {
-					if (currentPage >= 0) {
+					if (currentPage > 0) {
 						try {
 							currentPage--;
 							pager.setCurrentItem(currentPage);
@@ -412,15 +415,20 @@ public class home_all extends LauncherActivity {
 		if (animation != null) {
 			animation.stop();
 		}
+		if (batteryReceiver != null) {
+			unregisterReceiver(batteryReceiver);
+		}
 	}
 
 	@Override
 	protected void onPostResume() {
-		// The lunar refresh and receiver registration happen only on the first page. Any
-		// RuntimeException from either is ignored.
+		// The lunar refresh and receiver registration happen only on the first page. The receiver,
+		// registered since onCreate, is taken off first so that it is registered once. Any
+		// RuntimeException is ignored.
 		if (currentPage == 0) {
 			try {
 				runAsyncCheck();
+				unregisterReceiver(lunarReceiver);
 				registerReceiver(lunarReceiver, lunarFilter);
 			} catch (RuntimeException e) {
 
@@ -444,11 +452,13 @@ public class home_all extends LauncherActivity {
 	}
 
 	final void registerWifiReceiver() {
-		// Runs only after onCreate has created locationClient and set the static handler. Each
-		// call also starts a new CheckTask thread.
+		// Runs only after onCreate has created locationClient and set the static handler. The
+		// listener is registered once; each call starts a new CheckTask thread.
 		if ((locationClient != null) && (handler != null)) {
-			locationClient.registerLocationListener(new LocationListener(
-					this));
+			if (!locationClient.isStarted()) {
+				locationClient.registerLocationListener(new LocationListener(
+						this));
+			}
 			LocationMode tempMode = LocationMode.Battery_Saving;
 			String tempcoor = "bd09ll";
 			LocationClientOption option = new LocationClientOption();
@@ -581,7 +591,7 @@ public class home_all extends LauncherActivity {
 				intent.setClassName("com.rda.FMRadio",
 						"com.rda.FMRadio.FMRadioActivity");
 			} else if(SystemGetData.isAppInstalled(this, "com.itings.myradio")) {
-				intent.setClassName("cn.anyradio.pad",
+				intent.setClassName("com.itings.myradio",
 						"com.itings.myradio.kaolafm.home.FlashActivity");
 			} else if (SystemGetData.isAppInstalled(this, "cn.anyradio.pad")) {
 				intent.setClassName("cn.anyradio.pad",

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import cn.selrezo.home_all.R;
 import cn.selrezo.launcher4.module.home_all.home_all;
+import cn.selrezo.setup.LauncherHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +206,29 @@ public class LauncherBasicTest {
         home.home_all_clickListener(home.findViewById(R.id.home_all_item_08));
         idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void versionNamesCompareByNumberAndARecordWithoutSizeEndsTheCheckQuietly() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        publishVersion("1.10", "10");
+        home_all home = start();
+        assertTrue(prefs().getBoolean("toUpdate", false));
+
+        // the package file is gone: the server sends no size
+        new File(server.getDataDir(), AppInfoService.FILES_DIR + "/home_all.apk").delete();
+        prefs().edit().putBoolean("toUpdate", false).commit();
+        new VersionCheckRunnable(home).run();
+        assertFalse(prefs().getBoolean("toUpdate", false));
+    }
+
+    @Test
+    public void reportWithoutDownloadDateStillReachesTheToolsService() throws Exception {
+        LauncherHelper.reportState(app, "1", null, "jtbab", "123456");
+        String report = new String(Files.readAllBytes(
+                new File(server.getDataDir(), ToolsService.REPORTS_FILE).toPath()), "UTF-8");
+        assertTrue(report.contains("\"dl_date\":\"\""));
+        assertTrue(report.contains("\"UserID\":\"jtbab\""));
     }
 
     // ---------------------------------------------------------------- J2.8

@@ -88,6 +88,9 @@ public class LoginDialogTest {
         login("demo", "");
         assertTrue(toasted("当前设备体验时间已用完，\n如需继续使用请购买套餐！"));
         login("icoxwifi", "");
+        // the click returns at once; the result shows 3 s later
+        assertFalse(toasted("Nova Wifi已连接成功！"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(toasted("Nova Wifi已连接成功！"));
         network(false);
         login("jtbab", "123456");

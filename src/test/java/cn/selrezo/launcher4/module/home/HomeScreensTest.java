@@ -99,6 +99,14 @@ public class HomeScreensTest {
 	public void radioItemsStartFirstInstalledAppOrToast() throws InterruptedException {
 		install("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity");
 		install("cn.anyradio.pad", "cn.anyradio.pad.Welcome");
+		// the launcher's radio item starts the same app when no FM app is installed
+		icox_home_game games = Robolectric.buildActivity(icox_home_game.class).setup().get();
+		View radioItem = new View(games);
+		radioItem.setId(R.id.home_grand_06);
+		games.ItemsClicked(radioItem);
+		assertEquals(new ComponentName("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity"),
+				shadowOf(games).getNextStartedActivity().getComponent());
+		Thread.sleep(650);
 		radioView radio = Robolectric.buildActivity(radioView.class).setup().get();
 
 		radio.findViewById(R.id.radio_item_0).performClick();

@@ -150,6 +150,13 @@ public class HomeAllClickTest {
                 click(R.id.home_all_item_34).getComponent());
         assertEquals(new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher"),
                 click(R.id.home_all_item_07).getComponent());
+
+        // with no FM app, the online radio app is started in its own package
+        pm.removePackage("com.yunos.FMRadio");
+        pm.removePackage("com.mediatek.FMRadio");
+        install("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity");
+        assertEquals(new ComponentName("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity"),
+                click(R.id.home_all_item_55).getComponent());
     }
 
     @Test

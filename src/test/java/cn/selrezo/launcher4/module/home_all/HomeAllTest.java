@@ -95,9 +95,9 @@ public class HomeAllTest {
         assertEquals(1, home.pager.getCurrentItem());
         assertEquals(1, home.currentPage);
         assertEquals(tab, home.lastTranslationX);
-        // the wheel goes on from the swiped-to page (first turn stays), never back to the first
+        // the wheel goes on from the swiped-to page, never back to the first
         wheel(home, -1f);
-        assertEquals(1, home.pager.getCurrentItem());
+        assertEquals(2, home.pager.getCurrentItem());
 
         // click: page and underline move to the tab
         tabs.getChildAt(3).performClick();
@@ -110,15 +110,16 @@ public class HomeAllTest {
         tabs.getChildAt(4).requestFocus();
         assertTrue(tabs.getChildAt(4).getAnimation() instanceof ScaleAnimation);
 
-        // wheel: down pages forward from the last clicked tab (first turn stays), up pages back
-        wheel(home, -1f);
-        assertEquals(3, home.pager.getCurrentItem());
+        // wheel: down pages forward from the last clicked tab, up pages back, not past the first
         wheel(home, -1f);
         assertEquals(4, home.pager.getCurrentItem());
         wheel(home, 1f);
-        assertEquals(4, home.pager.getCurrentItem());
-        wheel(home, 1f);
         assertEquals(3, home.pager.getCurrentItem());
+        home.pager.setCurrentItem(0);
+        idle();
+        wheel(home, 1f);
+        wheel(home, -1f);
+        assertEquals(1, home.pager.getCurrentItem());
     }
 
     @Test
@@ -174,7 +175,14 @@ public class HomeAllTest {
 
     @Test
     public void batteryIconShowsLevelOrChargingAnimation() {
-        home_all home = start();
+        ActivityController<home_all> controller = Robolectric.buildActivity(home_all.class).setup();
+        home_all home = controller.get();
+        // the battery is followed while the screen is shown, by one receiver
+        controller.pause();
+        assertEquals(0, receivers(Intent.ACTION_BATTERY_CHANGED));
+        controller.resume();
+        assertEquals(1, receivers(Intent.ACTION_BATTERY_CHANGED));
+        idle();
         app.sendBroadcast(battery(57, BatteryManager.BATTERY_STATUS_CHARGING));
         idle();
         AnimationDrawable charging = (AnimationDrawable) home.batteryIcon.getDrawable();
@@ -194,6 +202,10 @@ public class HomeAllTest {
         idle();
         assertEquals(100, home.batteryIcon.getDrawable().getLevel());
         assertTrue(home.batteryIcon.getDrawable() instanceof LevelListDrawable);
+    }
+
+    static int receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
     }
 
     private static Intent battery(int level, int status) {
@@ -219,7 +231,15 @@ public class HomeAllTest {
 
     @Test
     public void lunarAppIsAskedAndItsBroadcastFillsTheLabels() {
-        home_all home = start();
+        ActivityController<home_all> controller = Robolectric.buildActivity(home_all.class).setup();
+        home_all home = controller.get();
+        idle();
+        // one receiver, however often the first page comes back
+        controller.pause().resume();
+        home.pager.setCurrentItem(1);
+        home.pager.setCurrentItem(0);
+        idle();
+        assertEquals(1, receivers("action.icoxUpdateChineseLunar"));
         Intent asked = shadowOf(home).getNextStartedService();
         assertEquals("com.calnevex.chineselunar.SendDataService", asked.getAction());
         assertEquals("com.calnevex.chineselunar", asked.getPackage());
