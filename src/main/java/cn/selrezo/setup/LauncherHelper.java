@@ -157,7 +157,6 @@ public class LauncherHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			return msgString;
 		}
 
 		msgString = new String(outStream.toByteArray());
