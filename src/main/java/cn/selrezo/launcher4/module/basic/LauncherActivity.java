@@ -87,7 +87,7 @@ import java.security.Key;
 @TargetApi(9)
 public class LauncherActivity extends android.support.v4.app.FragmentActivity {
 
-    public static int screenDensity, screenWidth, screenHeight;
+    public static int statusBarHeight, screenWidth, screenHeight;
     public static SharedPreferences launcherPrefs = null;
     public static String deviceMode = "NOMOD";
     public static int pendingCode = 0, pendingFlags = 0;
@@ -180,7 +180,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        screenDensity = helper.getStatusBarHeight();
+        statusBarHeight = helper.getStatusBarHeight();
         prefs = this.getSharedPreferences("LauncherPrefsFile", MODE_PRIVATE);
         checkAppUpdate();
         // 注册消息接收处理
