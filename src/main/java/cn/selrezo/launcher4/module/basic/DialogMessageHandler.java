@@ -18,22 +18,22 @@ class DialogMessageHandler extends Handler {
                 launcher.showXMLErrorDialog();
                 break;
             case 1001:
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(((LauncherActivity) launcher).appContext);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(launcher.appContext);
                 builder.setIcon(android.R.drawable.ic_dialog_info).setTitle("提示信息");
                 builder.setMessage(msg.obj.toString());
                 builder.show();
                 break;
             case 2000: // 升级
-                if (((LauncherActivity)launcher).savedState == null) {
+                if (launcher.savedState == null) {
                     launcher.checkSavedState();
                     return;
                 }
-                launcher.showUpdateDialog(((LauncherActivity)launcher).savedState.getString("appName"),
-                        ((LauncherActivity)launcher).savedState.getString("packageName"),
-                        ((LauncherActivity)launcher).savedState.getString("versionName"),
-                        ((LauncherActivity)launcher).savedState.getString("versionLog"),
-                        ((LauncherActivity)launcher).savedState.getString("apkSize"),
-                        ((LauncherActivity)launcher).savedState.getString("apkUrl"));
+                launcher.showUpdateDialog(launcher.savedState.getString("appName"),
+                        launcher.savedState.getString("packageName"),
+                        launcher.savedState.getString("versionName"),
+                        launcher.savedState.getString("versionLog"),
+                        launcher.savedState.getString("apkSize"),
+                        launcher.savedState.getString("apkUrl"));
                 break;
         }
     }
