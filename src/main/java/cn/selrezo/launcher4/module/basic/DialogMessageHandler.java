@@ -24,16 +24,16 @@ class DialogMessageHandler extends Handler {
                 builder.show();
                 break;
             case 2000: // 升级
-                if (launcher.savedState == null) {
-                    launcher.checkSavedState();
+                if (launcher.updateInfo == null) {
+                    launcher.checkForUpdate();
                     return;
                 }
-                launcher.showUpdateDialog(launcher.savedState.getString("appName"),
-                        launcher.savedState.getString("packageName"),
-                        launcher.savedState.getString("versionName"),
-                        launcher.savedState.getString("versionLog"),
-                        launcher.savedState.getString("apkSize"),
-                        launcher.savedState.getString("apkUrl"));
+                launcher.showUpdateDialog(launcher.updateInfo.getString("appName"),
+                        launcher.updateInfo.getString("packageName"),
+                        launcher.updateInfo.getString("versionName"),
+                        launcher.updateInfo.getString("versionLog"),
+                        launcher.updateInfo.getString("apkSize"),
+                        launcher.updateInfo.getString("apkUrl"));
                 break;
         }
     }

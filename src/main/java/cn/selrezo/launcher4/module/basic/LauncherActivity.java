@@ -119,12 +119,12 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
     protected Runnable fallbackTask = new UpdateCheckRunnable(this);
     protected Handler messageHandler = new LauncherMessageHandler(this, this);
     protected ServiceConnection registerConnection = new RegisterServiceConnection(this);
-    Bundle savedState = null;
+    Bundle updateInfo = null;
 
-    void checkSavedState() {
-        if (savedState == null) {
-            Thread activationThread = new Thread(new VersionCheckRunnable(this));
-            activationThread.start();
+    void checkForUpdate() {
+        if (updateInfo == null) {
+            Thread versionCheckThread = new Thread(new VersionCheckRunnable(this));
+            versionCheckThread.start();
 
         }
     }

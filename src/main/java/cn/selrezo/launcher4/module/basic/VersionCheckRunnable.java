@@ -56,13 +56,13 @@ class VersionCheckRunnable implements Runnable
 							editor.apply();
 						}
 
-						owner.savedState = new Bundle();
-						owner.savedState.putString("appName", LauncherHelper.getAppName(owner.appContext));
-						owner.savedState.putString("packageName", packageName);
-						owner.savedState.putString("versionName", versionName);
-						owner.savedState.putString("versionLog", versionlog);
-						owner.savedState.putString("apkSize", apk_size);
-						owner.savedState.putString("apkUrl", rise_http + apk_url);
+						owner.updateInfo = new Bundle();
+						owner.updateInfo.putString("appName", LauncherHelper.getAppName(owner.appContext));
+						owner.updateInfo.putString("packageName", packageName);
+						owner.updateInfo.putString("versionName", versionName);
+						owner.updateInfo.putString("versionLog", versionlog);
+						owner.updateInfo.putString("apkSize", apk_size);
+						owner.updateInfo.putString("apkUrl", rise_http + apk_url);
 
 						owner.uiHandler.sendEmptyMessage(2000);
 					}
@@ -72,7 +72,7 @@ class VersionCheckRunnable implements Runnable
 					SharedPreferences.Editor editor = owner.prefs.edit();
 					editor.putBoolean("toUpdate", false);
 					editor.apply();
-					owner.savedState = null;
+					owner.updateInfo = null;
 				}
 			}
 			catch (JSONException e)

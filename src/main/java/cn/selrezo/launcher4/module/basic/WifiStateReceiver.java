@@ -19,7 +19,7 @@ class WifiStateReceiver extends BroadcastReceiver {
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         if (info != null && info.isConnected() && !LauncherActivity.checkedFlag) {
             LauncherActivity.checkedFlag = true;
-            launcher.checkSavedState();
+            launcher.checkForUpdate();
         }
     }
 }
