@@ -113,10 +113,10 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
     protected SharedPreferences prefs = null;
     protected Runnable launchTask = new LaunchTaskRunnable(this);
     protected Runnable loginTask = new PreinstallRunnable(this);
-    public Runnable openCameraTask = new CameraTaskRunnable(this);
-    public Runnable restartTask = new NoLocalAppsNotifier(this);
-    protected Runnable homeTask = new LauncherRefreshRunnable(this);
-    protected Runnable fallbackTask = new UpdateCheckRunnable(this);
+    public Runnable moduleSearchTask = new CameraTaskRunnable(this);
+    public Runnable noLocalAppsTask = new NoLocalAppsNotifier(this);
+    protected Runnable passwordCheckTask = new LauncherRefreshRunnable(this);
+    protected Runnable goHomeTask = new UpdateCheckRunnable(this);
     protected Handler messageHandler = new LauncherMessageHandler(this, this);
     protected ServiceConnection registerConnection = new RegisterServiceConnection(this);
     Bundle updateInfo = null;
@@ -410,7 +410,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
             } catch (Exception e) {
 
             }
-            messageHandler.post(restartTask);
+            messageHandler.post(noLocalAppsTask);
             Intent intent = new Intent(LauncherActivity.this, DownloadListActivity.class);
             startActivity(intent);
         } else {
@@ -430,7 +430,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
     }
     void installApk(String fileName) {
         updatePending = false;
-        messageHandler.post(restartTask);
+        messageHandler.post(noLocalAppsTask);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -896,7 +896,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
                 String codeSing = getResources().getString(R.string.AppUpdateSign);
                 String currentPackage = getPackageName();
                 if ((codeSing.equals(LauncherBean.homeDzEdition)) || (currentPackage.contains("home_all100"))) {
-                    messageHandler.post(fallbackTask);
+                    messageHandler.post(goHomeTask);
                 } else if (currentPackage.contains("cn.selrezo.home_no")) {
                     //前往安卓桌面
                     if (isPackageInstalled("com.android.launcher")) {
@@ -906,7 +906,7 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
                     try {
                         super.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        messageHandler.post(fallbackTask);
+                        messageHandler.post(goHomeTask);
                     }
                 } else if (currentPackage.contains("home_dz_phone")) {
                     if (isPackageInstalled("com.aliyun.homeshell")) {
@@ -921,11 +921,11 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
                     try {
                         super.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        messageHandler.post(fallbackTask);
+                        messageHandler.post(goHomeTask);
                     }
                     super.finish();
                 } else {
-                    messageHandler.post(homeTask);
+                    messageHandler.post(passwordCheckTask);
                 }
 
                 break;

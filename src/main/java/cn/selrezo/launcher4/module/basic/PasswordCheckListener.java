@@ -27,7 +27,7 @@ class PasswordCheckListener implements View.OnClickListener {
     public void onClick(View paramView) {
         if (this.input.getText().toString().trim()
                 .equals(expectedPassword)) {
-            launcher.messageHandler.post(launcher.fallbackTask);
+            launcher.messageHandler.post(launcher.goHomeTask);
             dialog.cancel();
         } else {
             ToastUtil.show(launcher, "密码错误,请重新输入！");

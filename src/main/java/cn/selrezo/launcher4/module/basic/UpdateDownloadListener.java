@@ -32,7 +32,7 @@ class UpdateDownloadListener implements View.OnClickListener
 	{
 		dialog.cancel();
 		
-		owner.messageHandler.post(owner.openCameraTask);
+		owner.messageHandler.post(owner.moduleSearchTask);
 				
 		// 取最后一个"."之后的部分作为应用名称
 		String appName = apkName.substring(apkName.lastIndexOf(".")+1, apkName.length());

@@ -518,7 +518,7 @@ public class home_all extends LauncherActivity {
 			String className = "com.android.launcher2.Launcher";
 			// Prefers com.android.launcher, then com.android.launcher3. If neither is installed,
 			// the names keep their com.android.launcher defaults, and a failing start falls
-			// through to fallbackTask.
+			// through to goHomeTask.
 			if(isPackageInstalled("com.android.launcher")){
 				intent.setClassName(packageName, className);
             }else{
@@ -540,7 +540,7 @@ public class home_all extends LauncherActivity {
 			}catch(Exception ex){
 					Intent mIntent = new Intent("android.intent.action.MAIN");
 					mIntent.addCategory("android.intent.category.HOME");
-					messageHandler.post(fallbackTask);
+					messageHandler.post(goHomeTask);
 			}
 			break;
 		case R.id.home_all_item_00:

@@ -140,7 +140,7 @@ public class LauncherBasicTest {
         assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** The tools page's launcher_android item (ItemsClicked) of this edition posts homeTask. */
+    /** The tools page's launcher_android item (ItemsClicked) of this edition posts passwordCheckTask. */
     AlertDialog openDesktop(home_all home) {
         home.findViewById(R.id.launcher_android).performClick();
         idle();
