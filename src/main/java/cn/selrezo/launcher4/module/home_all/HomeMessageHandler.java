@@ -53,9 +53,9 @@ class HomeMessageHandler extends Handler {
                                 tv2.setText(weatherObject.getString("weather"));
                                 tv3.setText(weatherObject.getString("temperature") + "℃");
                             } else {
-                                // A nonzero ret_code leaves the labels alone and registers the
-                                // Wi-Fi receiver instead.
-                                home.registerWifiReceiver();
+                                // A nonzero ret_code leaves the labels alone and starts the
+                                // location again instead.
+                                home.startLocation();
                             }
                         } catch (Exception e) {
                         }

@@ -35,7 +35,7 @@ public class PageChangeListener implements
                 TextView textView = (TextView)this.home.findViewById(R.id.home_all_layout0_w);
                 // Page 0 content is loaded only while its text view is still empty.
                 if (textView.getText().length() == 0) {
-                    this.home.runAsyncCheck();
+                    this.home.startLunarService();
 
                     this.home.unregisterReceiver(this.home.lunarReceiver);
                     this.home.registerReceiver(this.home.lunarReceiver, this.home.lunarFilter);//注册广播

@@ -88,7 +88,7 @@ public class home_all extends LauncherActivity {
 	View.OnFocusChangeListener focusListener = new HomeFocusListener(
 			this);
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
-	private BroadcastReceiver wifiReceiver2 = new WifiReceiver(this);
+	private BroadcastReceiver wifiSignalReceiver = new WifiReceiver(this);
 
 
 	@Override
@@ -103,7 +103,7 @@ public class home_all extends LauncherActivity {
 
 		context = this;
 		instance = this;
-		// The handler must be set before registerWifiReceiver, which does nothing while the
+		// The handler must be set before startLocation, which does nothing while the
 		// handler is null.
 		handler = new HomeMessageHandler(instance);
 		initialize();
@@ -153,13 +153,13 @@ public class home_all extends LauncherActivity {
 					R.drawable.home_all_title_06,
 					};
 		}
-		// normalIcons and itemCount must be set before showRegisterPrompt, which divides
+		// normalIcons and itemCount must be set before initTitleBar, which divides
 		// screenWidth by itemCount. An empty icon list would throw ArithmeticException there.
 		normalIcons = resid;
 		itemCount = resid.length;
 		// This call binds titleLine and titleContent. setupItems and the home_han_all branch below
 		// both use them, so it has to stay first.
-		showRegisterPrompt();
+		initTitleBar();
 		setupItems(resid);
 		if (getPackageName().equals("cn.selrezo.home_all100")) {
 			layoutid = new int[] { R.layout.home_all_layout_00_ah,
@@ -179,7 +179,7 @@ public class home_all extends LauncherActivity {
 					R.layout.home_all_layout_04_han, R.layout.home_all_layout_01_han,
 					R.layout.home_all_layout_02_han, R.layout.home_all_layout_05_han,
 					R.layout.home_all_layout_06_han, };
-			// titleLine is usable here only because showRegisterPrompt has already run.
+			// titleLine is usable here only because initTitleBar has already run.
 			titleLine.setVisibility(View.GONE);
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.home_all_main_rl);
 			rl.setBackgroundResource(R.drawable.tuobu_home_all_main_bg);
@@ -220,8 +220,8 @@ public class home_all extends LauncherActivity {
 		setupPager(layoutid);
 		locationClient = new com.baidu.location.LocationClient(
 				this.getApplicationContext());
-		registerWifiReceiver();
-		runAsyncCheck();
+		startLocation();
+		startLunarService();
 		lunarFilter = new IntentFilter();
 		lunarFilter.addAction("action.icoxUpdateChineseLunar");
 		lunarReceiver = new MessageReceiver(this);
@@ -234,7 +234,7 @@ public class home_all extends LauncherActivity {
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		registerReceiver(wifiReceiver2, filter);
+		registerReceiver(wifiSignalReceiver, filter);
 
 	}
 	
@@ -280,8 +280,8 @@ public class home_all extends LauncherActivity {
 			handler = null;
 		}
 
-		if(wifiReceiver2 !=null){
-			unregisterReceiver(wifiReceiver2);
+		if(wifiSignalReceiver !=null){
+			unregisterReceiver(wifiSignalReceiver);
 		}
 		if (lunarReceiver != null) {
 			unregisterReceiver(lunarReceiver);
@@ -398,7 +398,7 @@ public class home_all extends LauncherActivity {
 		pager.setCurrentItem(0);
 	}
 
-	private void showRegisterPrompt() {
+	private void initTitleBar() {
 		titleView = (HorizontalScrollView) findViewById(R.id.launcher_title_view);
 		titleContent = (LinearLayout) findViewById(R.id.launcher_title_content);
 		titleLine = (ImageView) findViewById(R.id.launcher_title_line);
@@ -427,7 +427,7 @@ public class home_all extends LauncherActivity {
 		// RuntimeException is ignored.
 		if (currentPage == 0) {
 			try {
-				runAsyncCheck();
+				startLunarService();
 				unregisterReceiver(lunarReceiver);
 				registerReceiver(lunarReceiver, lunarFilter);
 			} catch (RuntimeException e) {
@@ -439,7 +439,7 @@ public class home_all extends LauncherActivity {
 		super.onPostResume();
 	}
 
-	final void runAsyncCheck() {
+	final void startLunarService() {
 		try {
 			Intent intent = new Intent("com.calnevex.chineselunar.SendDataService");
 			// An explicit package makes this an explicit service intent. Newer Android versions
@@ -451,7 +451,7 @@ public class home_all extends LauncherActivity {
 		}
 	}
 
-	final void registerWifiReceiver() {
+	final void startLocation() {
 		// Runs only after onCreate has created locationClient and set the static handler. The
 		// listener is registered once; each call starts a new CheckTask thread.
 		if ((locationClient != null) && (handler != null)) {
@@ -486,7 +486,7 @@ public class home_all extends LauncherActivity {
 			// While the weather city text is still empty, every window focus change starts
 			// location and the check thread again.
 			if (home_weather_city.getText().length() == 0) {
-				registerWifiReceiver();
+				startLocation();
 			}
 		}
 	}
