@@ -16,7 +16,7 @@ import com.android.launcher3.LauncherAppState;
  * Games home screen with eight game tiles that scale on focus, and a title back button.
  */
 public class icox_home_game extends LauncherActivity implements View.OnFocusChangeListener {
-    private void checkSavedState() {
+    private void setupListeners() {
         findViewById(R.id.home_home_title_back).setOnFocusChangeListener(this);
         // Clicks go through finish(), which makes the extra LauncherAppState call after
         // super.finish().
@@ -37,7 +37,7 @@ public class icox_home_game extends LauncherActivity implements View.OnFocusChan
     }
 
     /**
-     * checkSavedState() must run after setContentView(), because findViewById returns null before
+     * setupListeners() must run after setContentView(), because findViewById returns null before
      * the layout is set.
      */
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,22 +49,22 @@ public class icox_home_game extends LauncherActivity implements View.OnFocusChan
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.icox_home_games);
-        checkSavedState();
+        setupListeners();
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Brings the view forward so the enlarged tile draws over its neighbours.
         v.bringToFront();
-        AnimationFactory f = new AnimationFactory();
-        f.setScaleParams(1.0f, 1.06f, 1.0f, 1.06f, 100);
-        Animation scaleAnimation = f.createScaleAnimation();
+        AnimationFactory animationFactory = new AnimationFactory();
+        animationFactory.setScaleParams(1.0f, 1.06f, 1.0f, 1.06f, 100);
+        Animation scaleAnimation = animationFactory.createScaleAnimation();
         if (hasFocus) {
             v.startAnimation(scaleAnimation);
         } else {
             // This alpha 1-to-1 animation replaces the running scale animation without any visible
             // fade.
-            Animation alphaAnimation = f.createAlphaAnimation(1.0f, 1.0f, 100, 0);
+            Animation alphaAnimation = animationFactory.createAlphaAnimation(1.0f, 1.0f, 100, 0);
             v.startAnimation(alphaAnimation);
         }
     }
