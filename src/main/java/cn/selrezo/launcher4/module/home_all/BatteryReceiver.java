@@ -31,8 +31,8 @@ class BatteryReceiver extends BroadcastReceiver {
             // value/10 is integer division before the round. Example: level 57 gives start 5, so
             // frames battery_5 to battery_10 loop at 500 ms each.
             int start = Math.round(value / 10);
-            for (int fps = start; fps <= 10; fps++) {
-                int imgId = this.home.getResources().getIdentifier("battery_"+fps, "mipmap", this.home.getPackageName());
+            for (int frame = start; frame <= 10; frame++) {
+                int imgId = this.home.getResources().getIdentifier("battery_"+frame, "mipmap", this.home.getPackageName());
                 Drawable drawable = this.home.getResources().getDrawable(imgId);
                 if (drawable != null) {
                     this.home.animation.addFrame(drawable, 500);

@@ -17,13 +17,13 @@ class HomeFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // On focus the view grows to 1.06 over 100 ms. On blur an alpha 1-to-1 animation replaces
         // that scale.
-        AnimationFactory animation = new AnimationFactory();
-        animation.setScaleParams(1.0F, 1.06F, 1.0F, 1.06F, 100);
-        Animation scaleAnimation = animation.createScaleAnimation();//得到一个缩放动画
+        AnimationFactory animationFactory = new AnimationFactory();
+        animationFactory.setScaleParams(1.0F, 1.06F, 1.0F, 1.06F, 100);
+        Animation scaleAnimation = animationFactory.createScaleAnimation();//得到一个缩放动画
         if (hasFocus)
             view.startAnimation(scaleAnimation);//开始动画
         else {
-            Animation alphaAnimation = animation.createAlphaAnimation(
+            Animation alphaAnimation = animationFactory.createAlphaAnimation(
                     1.0F, 1.0F, 100, 0);
             view.startAnimation(alphaAnimation);
         }

@@ -32,26 +32,26 @@ class HomeMessageHandler extends Handler {
                 case 1:
                     // What 1 fetches weather on a new thread using the screen's current
                     // coordinates. The listener posts the reply back as what 2.
-                    weatherInfoThread mWeatherThead = new weatherInfoThread();
-                    mWeatherThead.setmLongitude(home.longitude);
-                    mWeatherThead.setmLatitude(home.latitude);
-                    mWeatherThead.setWeatherInfoListener(new WeatherCallback(this));
-                    new Thread(mWeatherThead).start();
+                    weatherInfoThread weatherThread = new weatherInfoThread();
+                    weatherThread.setmLongitude(home.longitude);
+                    weatherThread.setmLatitude(home.latitude);
+                    weatherThread.setWeatherInfoListener(new WeatherCallback(this));
+                    new Thread(weatherThread).start();
                     return;
                 case 2:
-                    TextView tv1 = (TextView) home.findViewById(R.id.home_weather_city);
-                    TextView tv2 = (TextView) home.findViewById(R.id.home_weather_img_text);
-                    TextView tv3 = (TextView) home.findViewById(R.id.home_weather_temp);
-                    if (tv1 != null && tv2 != null && tv3 != null) {
+                    TextView cityText = (TextView) home.findViewById(R.id.home_weather_city);
+                    TextView weatherText = (TextView) home.findViewById(R.id.home_weather_img_text);
+                    TextView temperatureText = (TextView) home.findViewById(R.id.home_weather_temp);
+                    if (cityText != null && weatherText != null && temperatureText != null) {
                         try {
                             // msg.obj must be the JSON reply string. Any parse error or missing
                             // key is swallowed and leaves the labels as they were.
                             JSONObject weatherObject = new JSONObject((String) msg.obj).getJSONObject("showapi_res_body");
                             if (weatherObject.getInt("ret_code") == 0) {
                                 weatherObject = weatherObject.getJSONObject("now");
-                                tv1.setText(weatherObject.getJSONObject("aqiDetail").getString("area"));
-                                tv2.setText(weatherObject.getString("weather"));
-                                tv3.setText(weatherObject.getString("temperature") + "℃");
+                                cityText.setText(weatherObject.getJSONObject("aqiDetail").getString("area"));
+                                weatherText.setText(weatherObject.getString("weather"));
+                                temperatureText.setText(weatherObject.getString("temperature") + "℃");
                             } else {
                                 // A nonzero ret_code leaves the labels alone and starts the
                                 // location again instead.

@@ -13,10 +13,10 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnimationFactory mAF = new AnimationFactory();
+        AnimationFactory animationFactory = new AnimationFactory();
         // Scales from 1.07 down to 1.0 over 100 ms.
-        mAF.setScaleParams(1.07f, 1.0f, 1.07f, 1.0f, 100L);
-        v.startAnimation(mAF.createScaleAnimation());
+        animationFactory.setScaleParams(1.07f, 1.0f, 1.07f, 1.0f, 100L);
+        v.startAnimation(animationFactory.createScaleAnimation());
         // Every tab view must carry an Integer tag holding its page index, or the cast throws.
         this.home.currentPage = ((Integer) v.getTag()).intValue();
         this.home.pager.setCurrentItem(this.home.currentPage);
