@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -59,10 +60,9 @@ public class DeskClock extends ImageView implements Runnable {
         // 45.
         this.hourHandLength = (7 * (this.width / 2) / 12);
         this.minuteHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
-        // Calendar field 13 is SECOND. At 12:00:45 the first tick is 15000 ms away, so redraws
-        // land on minute boundaries.
+        // At 12:00:45 the first tick is 15000 ms away, so redraws land on minute boundaries.
         this.handler.postDelayed(this,
-                1000 * (60 - Calendar.getInstance().get(13)));
+                1000 * (60 - Calendar.getInstance().get(Calendar.SECOND)));
     }
 
     // 以1280x800为基准，按屏幕尺寸缩放大小
@@ -79,7 +79,7 @@ public class DeskClock extends ImageView implements Runnable {
         this.hourHandLength = (7 * (this.width / 2) / 12);
         this.minuteHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
         this.handler.postDelayed(this,
-                1000 * (60 - Calendar.getInstance().get(13)));
+                1000 * (60 - Calendar.getInstance().get(Calendar.SECOND)));
     }
 
     protected void onDetachedFromWindow() {
@@ -98,9 +98,9 @@ public class DeskClock extends ImageView implements Runnable {
         float cy = this.centerY;
         paint.setStrokeWidth(3.0F);
         Calendar calendar = Calendar.getInstance();
-        // Fields 12 and 10 are MINUTE and the 12-hour HOUR, so hour runs from 0 to 11.
-        int minute = calendar.get(12);
-        int hour = calendar.get(10);
+        // HOUR is the 12-hour field, so hour runs from 0 to 11.
+        int minute = calendar.get(Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR);
         float[] direction = {1.0F, 1.0F, 1.0F};
         Rect srcRect = new Rect();
         Rect dstRect = new Rect();
@@ -126,8 +126,8 @@ public class DeskClock extends ImageView implements Runnable {
         int minuteEndY = (int) (cy - this.hourHandLength * Math.sin(minuteRadians));
         int hourEndX = (int) (cx + this.minuteHandLength * Math.cos(hourRadians));
         int hourEndY = (int) (cy - this.minuteHandLength * Math.sin(hourRadians));
-        int[] minuteColors = {-65536, -16711936, -16776961,
-                -256};
+        int[] minuteColors = {Color.RED, Color.GREEN, Color.BLUE,
+                Color.YELLOW};
         Shader minuteShader = new LinearGradient(0.0F, 0.0F, 100.0F, 100.0F,
                 minuteColors, null, Shader.TileMode.REPEAT);
         paint.setShader(minuteShader);
@@ -137,7 +137,7 @@ public class DeskClock extends ImageView implements Runnable {
         hourPaint.setDither(true);
         hourPaint.setAntiAlias(true);
         hourPaint.setStrokeWidth(4.0F);
-        int[] hourColors = {-16711936, -16776961, -256};
+        int[] hourColors = {Color.GREEN, Color.BLUE, Color.YELLOW};
         Shader hourShader = new LinearGradient(0.0F, 0.0F, 100.0F, 100.0F,
                 hourColors, null, Shader.TileMode.REPEAT);
         hourPaint.setShader(hourShader);
