@@ -56,10 +56,10 @@ public class DeskClock extends ImageView implements Runnable {
         this.height = ((int) (this.scale * this.clockFace.getHeight()));
         this.centerX = (this.width / 2);
         this.centerY = (this.height / 2);
-        // Example: a 200 px face gives hourHandLength 7*100/12 = 58 and minuteHandLength 0.9*50 =
+        // Example: a 200 px face gives minuteHandLength 7*100/12 = 58 and hourHandLength 0.9*50 =
         // 45.
-        this.hourHandLength = (7 * (this.width / 2) / 12);
-        this.minuteHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
+        this.minuteHandLength = (7 * (this.width / 2) / 12);
+        this.hourHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
         // At 12:00:45 the first tick is 15000 ms away, so redraws land on minute boundaries.
         this.handler.postDelayed(this,
                 1000 * (60 - Calendar.getInstance().get(Calendar.SECOND)));
@@ -76,8 +76,8 @@ public class DeskClock extends ImageView implements Runnable {
                 * screenHeight / 800.0F);
         this.centerX = (this.width / 2);
         this.centerY = (this.height / 2);
-        this.hourHandLength = (7 * (this.width / 2) / 12);
-        this.minuteHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
+        this.minuteHandLength = (7 * (this.width / 2) / 12);
+        this.hourHandLength = ((int) (0.9D * (this.centerX / 2.0F)));
         this.handler.postDelayed(this,
                 1000 * (60 - Calendar.getInstance().get(Calendar.SECOND)));
     }
@@ -121,11 +121,11 @@ public class DeskClock extends ImageView implements Runnable {
         double hourAngle = (360 - (hour * 30 - 90)) % 360 - minute * 30 / 60;
         double minuteRadians = Math.toRadians(minuteAngle);
         double hourRadians = Math.toRadians(hourAngle);
-        int minuteEndX = (int) (cx + this.hourHandLength * Math.cos(minuteRadians));
+        int minuteEndX = (int) (cx + this.minuteHandLength * Math.cos(minuteRadians));
         // Y is subtracted because screen y grows downward.
-        int minuteEndY = (int) (cy - this.hourHandLength * Math.sin(minuteRadians));
-        int hourEndX = (int) (cx + this.minuteHandLength * Math.cos(hourRadians));
-        int hourEndY = (int) (cy - this.minuteHandLength * Math.sin(hourRadians));
+        int minuteEndY = (int) (cy - this.minuteHandLength * Math.sin(minuteRadians));
+        int hourEndX = (int) (cx + this.hourHandLength * Math.cos(hourRadians));
+        int hourEndY = (int) (cy - this.hourHandLength * Math.sin(hourRadians));
         int[] minuteColors = {Color.RED, Color.GREEN, Color.BLUE,
                 Color.YELLOW};
         Shader minuteShader = new LinearGradient(0.0F, 0.0F, 100.0F, 100.0F,
