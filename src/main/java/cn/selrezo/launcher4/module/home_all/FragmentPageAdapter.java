@@ -21,7 +21,7 @@ class FragmentPageAdapter extends FragmentPagerAdapter {
     }
 
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public Fragment getItem(int position) {

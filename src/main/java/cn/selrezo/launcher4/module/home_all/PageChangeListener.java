@@ -81,9 +81,9 @@ public class PageChangeListener implements
      */
     public void onPageScrollStateChanged(int state) {
         // Idle (0) leaves isScrolling unchanged.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.home.isScrolling = false;
-        } else if (state == 2) {
+        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
             this.home.isScrolling = true;
             this.home.lastTranslationX = (this.home.currentPage * this.home.itemWidth);
             // When settling back onto the same page, the underline snaps home over 1 ms.
