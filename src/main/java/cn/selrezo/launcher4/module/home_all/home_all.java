@@ -459,11 +459,9 @@ public class home_all extends LauncherActivity {
 				locationClient.registerLocationListener(new LocationListener(
 						this));
 			}
-			LocationMode tempMode = LocationMode.Battery_Saving;
-			String tempcoor = "bd09ll";
 			LocationClientOption option = new LocationClientOption();
-			option.setLocationMode(tempMode);
-			option.setCoorType(tempcoor);
+			option.setLocationMode(LocationMode.Battery_Saving);
+			option.setCoorType("bd09ll");
 			option.setScanSpan(1000);
 			option.setIsNeedAddress(true);
 			locationClient.setLocOption(option);
@@ -538,8 +536,6 @@ public class home_all extends LauncherActivity {
             overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 			}catch(Exception ex){
-					Intent mIntent = new Intent("android.intent.action.MAIN");
-					mIntent.addCategory("android.intent.category.HOME");
 					messageHandler.post(goHomeTask);
 			}
 			break;
