@@ -649,16 +649,16 @@ public class home_all extends LauncherActivity {
 		default:
 			// A tag of the form "package/activity"; the activity part may be absent. A null tag
 			// means the item has no target.
-			String str = (String) v.getTag();
-			if (str != null) {
-				if (str.length() != 0) {
-					String activityPackage_name = str.split("/")[0];
+			String itemTag = (String) v.getTag();
+			if (itemTag != null) {
+				if (itemTag.length() != 0) {
+					String activityPackage_name = itemTag.split("/")[0];
 					String activityName = "";
-					if((str.split("/")).length>=2)
-						activityName = str.split("/")[1];
+					if((itemTag.split("/")).length>=2)
+						activityName = itemTag.split("/")[1];
 					if (SystemGetData.isAppInstalled(this, activityPackage_name)) {
 						// home_all_hxb 条目直接按组件启动
-						if (str.equals(getResources().getString(
+						if (itemTag.equals(getResources().getString(
 								R.string.home_all_hxb))) {
 							Intent intent1 = new Intent();
 							ComponentName com = new ComponentName(activityPackage_name,activityName);
@@ -735,7 +735,7 @@ public class home_all extends LauncherActivity {
 					}
 				} else {
 					try {
-						super.startActivity(new Intent(str));
+						super.startActivity(new Intent(itemTag));
 					} catch (ActivityNotFoundException e) {
 						ToastUtil.show(this, "当前系统无此模块");
 					}
