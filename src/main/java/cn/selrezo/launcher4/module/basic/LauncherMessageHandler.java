@@ -138,16 +138,16 @@ class LauncherMessageHandler extends Handler {
 				launcher.openModule(app_package, app_class);
 				return;
 			case 4:
-				Bundle localBundle2 = paramMessage.getData();
-				String localObject5 = localBundle2.getString("username");
-				String local = localBundle2.getString("pwd");
-				if ((localObject5 == null) && (local == null)) {
+				Bundle accountData = paramMessage.getData();
+				String username = accountData.getString("username");
+				String password = accountData.getString("pwd");
+				if ((username == null) && (password == null)) {
 					WindowUtil.showAlertDialog(localLauncherActivity, "帐号信息:", "当前无相关记录！", "f");
 					break;
 				}
 
-				String str1 = "帐号：" + (String) localObject5 + "\n密码：" + local;
-				WindowUtil.showAlertDialog(localLauncherActivity, "帐号信息:", str1, "f");
+				String accountText = "帐号：" + username + "\n密码：" + password;
+				WindowUtil.showAlertDialog(localLauncherActivity, "帐号信息:", accountText, "f");
 				return;
 			case 3:
 				String modelStr = Build.MODEL;
@@ -169,9 +169,9 @@ class LauncherMessageHandler extends Handler {
 						msgSB.toString(), "f");
 				return;
 			case 2001:
-				Bundle localBundle3 = paramMessage.getData();
-				final String appPackage = localBundle3.getString("send_app_package");
-				final String appClass = localBundle3.getString("send_app_class");
+				Bundle updateData = paramMessage.getData();
+				final String appPackage = updateData.getString("send_app_package");
+				final String appClass = updateData.getString("send_app_class");
 				if (appPackage != null && appClass != null) {
 					LauncherHelper2 cLauncherHelper2 = new LauncherHelper2(localLauncherActivity);
 					if (cLauncherHelper2.checkActivation() == 1
@@ -182,7 +182,7 @@ class LauncherMessageHandler extends Handler {
 								appClass);
 						localIntent.setAction("android.intent.action.MAIN");
 						localIntent.addCategory("android.intent.category.LAUNCHER");
-						localIntent.addFlags(268435456);
+						localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						localIntent.setComponent(localComponentName);
 						localLauncherActivity.startActivity(localIntent);
 						return;
@@ -193,8 +193,8 @@ class LauncherMessageHandler extends Handler {
 					return;
 				}
 
-				String localString5 = localBundle3.getString("SOURCE_URL");
-				if (localString5 == null) {
+				String sourceUrl = updateData.getString("SOURCE_URL");
+				if (sourceUrl == null) {
 					if ((!localLauncherActivity.forceUpdate)
 							&& (!localLauncherActivity.updating)) {
 						ToastUtil.showWithIcon(localLauncherActivity, "暂无更新版本！", true);
@@ -210,16 +210,16 @@ class LauncherMessageHandler extends Handler {
 					return;
 				}
 
-				String localString6 = localBundle3.getString("APPNAME");
-				int key_res = localBundle3.getInt("FILECODE");
-				localLauncherActivity.showDownloadConfirm(localString6 + "预置资料", localString5, key_res);
+				String appName = updateData.getString("APPNAME");
+				int fileCode = updateData.getInt("FILECODE");
+				localLauncherActivity.showDownloadConfirm(appName + "预置资料", sourceUrl, fileCode);
 				return;
 
 			case 2000:
-				int key_resPM = paramMessage.getData().getInt("ERROR_CODE");
+				int errorCode = paramMessage.getData().getInt("ERROR_CODE");
 				if ((!localLauncherActivity.forceUpdate)
 						&& (!localLauncherActivity.updating)) {
-					switch (key_resPM) {
+					switch (errorCode) {
 						case -4:
 							ToastUtil.show(localLauncherActivity,
 									"连接服务器超时，请重试！");
@@ -240,15 +240,15 @@ class LauncherMessageHandler extends Handler {
 					return;
 				}
 
-				String appPM = paramMessage.getData().getString("send_app_package");
-				String class1 = paramMessage.getData().getString("send_app_class");
-				if (appPM != null && class1 != null) {
+				String sendPackage = paramMessage.getData().getString("send_app_package");
+				String sendClass = paramMessage.getData().getString("send_app_class");
+				if (sendPackage != null && sendClass != null) {
 					LauncherHelper2 localObject6 = new LauncherHelper2(
 							localLauncherActivity);
 					if (localObject6.checkActivation() == 1) {
 						Intent localIntent = new Intent();
-						localIntent.setFlags(536870912);
-						localIntent.setClassName(appPM, class1);
+						localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						localIntent.setClassName(sendPackage, sendClass);
 						localLauncherActivity.startActivity(localIntent);
 						return;
 					}
