@@ -285,12 +285,12 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
     protected void launchModule(String moduleVal) {
         if (moduleVal != null) {
             if (moduleVal.contains("/")) {
-                String[] workStr = moduleVal.split("/");
-                if (workStr[0].equalsIgnoreCase("PWD")) {
-                    launchFromCommand(workStr);
+                String[] moduleParts = moduleVal.split("/");
+                if (moduleParts[0].equalsIgnoreCase("PWD")) {
+                    launchFromCommand(moduleParts);
                 } else {
-                    String packageName = workStr[0];
-                    String className = workStr[1];
+                    String packageName = moduleParts[0];
+                    String className = moduleParts[1];
                     WindowUtil.showCancelableProgress(this, "数据初始化中，请稍候...");
                     openModule(packageName, className);
                 }
@@ -390,10 +390,10 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
 
     final void downloadModule(String model, String downPath, int downModel) {
         if (Nets.isNetworkAvailable(this)) {
-            String pathName = "", tmpStr = "";
+            String pathName = "", fileName = "";
             if (downModel != 0) {
-                tmpStr = downPath.substring(downPath.lastIndexOf("/") + 1);
-                pathName = checkSD.getDefaultDataDir() + LauncherHelper2.getDownloadDir(downModel) + tmpStr;
+                fileName = downPath.substring(downPath.lastIndexOf("/") + 1);
+                pathName = checkSD.getDefaultDataDir() + LauncherHelper2.getDownloadDir(downModel) + fileName;
                 if (downModel > 1 && downModel <= 3) {
                     pathName += ".temp";
                     downModel = 1;
@@ -401,12 +401,12 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
                     downModel = 2;
                 }
             } else {
-                tmpStr = model;
+                fileName = model;
                 pathName = checkSD.getDefaultDataDir() + File.separator + "preinstall" + File.separator + model + SystemTime.formatNow("yyyyMMddhhmmss") + ".apk";
             }
             downloadManager = DownloadService.getDownloadManager(getApplicationContext());
             try {
-                downloadManager.addNewDownload(downPath, tmpStr, pathName, downModel, true, false, null);
+                downloadManager.addNewDownload(downPath, fileName, pathName, downModel, true, false, null);
             } catch (Exception e) {
 
             }
@@ -753,21 +753,20 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
             if (!file.exists() && appSign != null) {
                 if (Nets.isNetworkAvailable(this)) {
                     // 检测包名
-                    String packStr = "sub", appveno = packageName;
+                    String querySign = "sub", queryPackage = packageName;
                     if (!packageName.contains("icoxe")) {
-                        packStr = "sub";
+                        querySign = "sub";
                     } else {
-                        packStr = "icox";
-                        appveno = className;
+                        querySign = "icox";
+                        queryPackage = className;
                         appCode = 1;
                     }
                     // 判断版本和下载模式
-                    String applableName = "";
-                    applableName = item.getAppName();
-                    String uUrl = buildUpdateUrl(appveno, packStr, appCode);
+                    String moduleName = item.getAppName();
+                    String uUrl = buildUpdateUrl(queryPackage, querySign, appCode);
                     updating = true;
                     UpdateThread uc = new UpdateThread();
-                    uc.setAppName(applableName);
+                    uc.setAppName(moduleName);
                     uc.setAppUrl(uUrl);
                     uc.setFileDownCode(updateMode);
                     uc.setHandler(messageHandler);
@@ -893,9 +892,9 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
                 break;
             case R.id.launcher_android:
 
-                String codeSing = getResources().getString(R.string.AppUpdateSign);
+                String updateSign = getResources().getString(R.string.AppUpdateSign);
                 String currentPackage = getPackageName();
-                if ((codeSing.equals(LauncherBean.homeDzEdition)) || (currentPackage.contains("home_all100"))) {
+                if ((updateSign.equals(LauncherBean.homeDzEdition)) || (currentPackage.contains("home_all100"))) {
                     messageHandler.post(goHomeTask);
                 } else if (currentPackage.contains("cn.selrezo.home_no")) {
                     //前往安卓桌面
