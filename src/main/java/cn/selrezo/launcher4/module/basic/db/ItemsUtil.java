@@ -21,13 +21,13 @@ public class ItemsUtil {
 		// This is the app's databases directory, a sibling of its files directory.
 		String path = ctx.getFilesDir().getParent() + File.separator
 				+ "databases";
-		File Datafile = new File(path, "launcheritems.db");
+		File dataFile = new File(path, "launcheritems.db");
 
 		// A failure while copying is only logged, and the query below still runs.
 		try {
 			// 首次使用时databases目录可能尚不存在
-			Datafile.getParentFile().mkdirs();
-			Datafile.createNewFile();
+			dataFile.getParentFile().mkdirs();
+			dataFile.createNewFile();
 
 			InputStream is = ctx.getResources().openRawResource(
 					R.raw.launcheritems);
@@ -35,7 +35,7 @@ public class ItemsUtil {
 			int count = 0;
 			// Opening this stream truncates any earlier copy, so the file always holds the raw
 			// data.
-			FileOutputStream fos = new FileOutputStream(Datafile);
+			FileOutputStream fos = new FileOutputStream(dataFile);
 			while ((count = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, count);
 			}
@@ -52,7 +52,7 @@ public class ItemsUtil {
 			DbUtils db = DbUtils.create(ctx, path, "launcheritems.db");
 			db.configAllowTransaction(true);
 			db.configDebug(false);
-			item = (ItemsBean) db.findFirst(Selector
+			item = db.findFirst(Selector
 					.from(ItemsBean.class)
 					.where("app_package", "=", app_package).and(
 							"app_class", "=", app_class));
