@@ -22,25 +22,25 @@ class ChangePasswordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         dialog.cancel();
-        final AlertDialog localAlertDialog = new AlertDialog.Builder(launcher)
+        final AlertDialog passwordDialog = new AlertDialog.Builder(launcher)
                 .create();
-        localAlertDialog.show();
-        localAlertDialog.getWindow().setContentView(R.layout.updatepasswd);
-        localAlertDialog.getWindow().clearFlags(
+        passwordDialog.show();
+        passwordDialog.getWindow().setContentView(R.layout.updatepasswd);
+        passwordDialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        final EditText localEditText1 = (EditText) localAlertDialog
+        final EditText oldInput = (EditText) passwordDialog
                 .getWindow().findViewById(R.id.et_passwd_1);
-        final EditText localEditText2 = (EditText) localAlertDialog
+        final EditText newInput = (EditText) passwordDialog
                 .getWindow().findViewById(R.id.et_passwd_2);
-        final EditText localEditText3 = (EditText) localAlertDialog
+        final EditText confirmInput = (EditText) passwordDialog
                 .getWindow().findViewById(R.id.et_passwd_3);
-        localAlertDialog.getWindow().findViewById(R.id.bt_button_1)
-                .setOnClickListener(new SaveNewPasswordListener(this, localEditText1, localEditText2, localEditText3, localAlertDialog));
+        passwordDialog.getWindow().findViewById(R.id.bt_button_1)
+                .setOnClickListener(new SaveNewPasswordListener(this, oldInput, newInput, confirmInput, passwordDialog));
 
-        localAlertDialog.getWindow().findViewById(R.id.bt_button_2)
-                .setOnClickListener(new DismissDialogListener(this, localAlertDialog));
+        passwordDialog.getWindow().findViewById(R.id.bt_button_2)
+                .setOnClickListener(new DismissDialogListener(this, passwordDialog));
     }
 }

@@ -12,8 +12,8 @@ class EaseOutCubicInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float paramFloat) {
-        paramFloat -= 1.0f;
-        return paramFloat * (paramFloat * paramFloat) + 1.0F;
+    public float getInterpolation(float input) {
+        input -= 1.0f;
+        return input * (input * input) + 1.0F;
     }
 }

@@ -29,10 +29,10 @@ class LauncherMessageHandler extends Handler {
 	private final WeakReference launcherRef;
 	final LauncherActivity launcher;
 
-	public LauncherMessageHandler(LauncherActivity paramLauncherActivity,
-			LauncherActivity paramLauncherActivity1) {
-		this.launcher = paramLauncherActivity;
-		this.launcherRef = new WeakReference(paramLauncherActivity1);
+	public LauncherMessageHandler(LauncherActivity launcher,
+			LauncherActivity weakLauncher) {
+		this.launcher = launcher;
+		this.launcherRef = new WeakReference(weakLauncher);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class PasswordCheckListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.input.getText().toString().trim()
                 .equals(expectedPassword)) {
             launcher.messageHandler.post(launcher.goHomeTask);

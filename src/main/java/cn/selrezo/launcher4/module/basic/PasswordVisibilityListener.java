@@ -21,8 +21,8 @@ class PasswordVisibilityListener  implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton,
-                                 boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView,
+                                 boolean isChecked) {
         if (checkBox.isChecked())
             passwordField
                     .setTransformationMethod(HideReturnsTransformationMethod

@@ -21,8 +21,8 @@ public class PulseOutlineView extends FrameLayout implements Animatable {
     final Interpolator interpolator = new EaseOutCubicInterpolator(this);
     final Runnable frameUpdater = new OutlineFadeRunnable(this);
 
-    public PulseOutlineView(Context paramContext) {
-        super(paramContext);
+    public PulseOutlineView(Context context) {
+        super(context);
         initPaint();
     }
 
@@ -38,14 +38,14 @@ public class PulseOutlineView extends FrameLayout implements Animatable {
     }
 
     @Override
-    protected void dispatchDraw(Canvas paramCanvas) {
-        super.dispatchDraw(paramCanvas);
-        int i = LauncherHelper2.dpToPx(getResources(), 5);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int inset = LauncherHelper2.dpToPx(getResources(), 5);
         if (outlinePaint.getColor() != BasicViewPager.outlineColor)
             outlinePaint.setColor(BasicViewPager.outlineColor);
         outlinePaint.setAlpha((int) (255.0F * this.outlineAlpha));
-        paramCanvas.drawRect(
-                new Rect(i, i, getMeasuredWidth() - i, getMeasuredHeight() - i),
+        canvas.drawRect(
+                new Rect(inset, inset, getMeasuredWidth() - inset, getMeasuredHeight() - inset),
                 this.outlinePaint);
     }
 
@@ -54,8 +54,8 @@ public class PulseOutlineView extends FrameLayout implements Animatable {
         return this.running;
     }
 
-    public void setOutlineAlpha(float paramFloat) {
-        this.outlineAlpha = paramFloat;
+    public void setOutlineAlpha(float alpha) {
+        this.outlineAlpha = alpha;
     }
 
     @Override

@@ -29,7 +29,7 @@ class SaveNewPasswordListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String oldPasswdStr = oldInput.getText().toString();
         String newPasswdStr = newInput.getText().toString();
         String confirmPasswdStr = confirmInput.getText().toString();
@@ -40,9 +40,9 @@ class SaveNewPasswordListener implements View.OnClickListener {
             ToastUtil.show(owner.launcher, "旧密码错误,请重新输入！");
         } else if (newStr.equals(confirmStr)){
             owner.launcher.launcherPrefs = owner.launcher.getSharedPreferences("LauncherPrefsFile", Context.MODE_MULTI_PROCESS);
-            SharedPreferences.Editor iEditor = owner.launcher.launcherPrefs.edit();
-            iEditor.putString("passwd", confirmStr);
-            iEditor.apply();
+            SharedPreferences.Editor editor = owner.launcher.launcherPrefs.edit();
+            editor.putString("passwd", confirmStr);
+            editor.apply();
             new LauncherHelper2(owner.launcher.getBaseContext()).startKeyExport();
 
             ToastUtil.showWithIcon(owner.launcher, "密码设置成功！", true);
