@@ -47,7 +47,7 @@ import standin.AppInfoService;
 import standin.StandInServer;
 import standin.ToolsService;
 
-/** J2.8 add-app slots, J2.10 update prompt, J2.11 Android desktop behind the password. */
+/** Add-app slots, update prompt, Android desktop behind the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherBasicTest {
     final Context app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public class LauncherBasicTest {
         return app.getSharedPreferences("LauncherPrefsFile", Context.MODE_PRIVATE);
     }
 
-    // ---------------------------------------------------------------- J2.11
+    // ---------------------------------------------------------------- Android desktop behind the password
 
     @Test
     public void androidDesktopBehindPasswordAndChangePassword() throws Exception {
@@ -157,7 +157,7 @@ public class LauncherBasicTest {
         idle();
     }
 
-    // ---------------------------------------------------------------- J2.10
+    // ---------------------------------------------------------------- update prompt
 
     @Test
     public void updatePromptAtStartAndOnNextClick() throws Exception {
@@ -231,7 +231,7 @@ public class LauncherBasicTest {
         assertTrue(report.contains("\"UserID\":\"jtbab\""));
     }
 
-    // ---------------------------------------------------------------- J2.8
+    // ---------------------------------------------------------------- add-app slots
 
     @Test
     public void addAppSlotPickLaunchAndRemove() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The launcher's login dialog (J3.2) and the restore flow (J3.6). */
+/** The launcher's login dialog and the restore flow. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
     private StandInServer server;

@@ -63,7 +63,7 @@ public class HomeScreensTest {
 				.addActivityIfNotPresent(new ComponentName(packageName, className));
 	}
 
-	/** J6.1: eight tiles scale on focus, a tagged tile goes to launchModule, back and the title button close. */
+	/** Eight tiles scale on focus, a tagged tile goes to launchModule, back and the title button close. */
 	@Test
 	public void gamesScreenScalesTilesLaunchesByTagAndCloses() {
 		icox_home_game games = Robolectric.buildActivity(icox_home_game.class).setup().get();
@@ -94,7 +94,7 @@ public class HomeScreensTest {
 		assertTrue(other.isFinishing());
 	}
 
-	/** J6.2: each radio item starts the first installed app of its chain; with none a toast tells so. */
+	/** Each radio item starts the first installed app of its chain; with none a toast tells so. */
 	@Test
 	public void radioItemsStartFirstInstalledAppOrToast() throws InterruptedException {
 		install("com.itings.myradio", "com.itings.myradio.kaolafm.home.FlashActivity");
@@ -125,7 +125,7 @@ public class HomeScreensTest {
 		assertEquals("该模块缺失，请先安装对应功能！", latestToast());
 	}
 
-	/** J6.3: each edition switch opens its screen and closes the current one, which is destroyed cleanly. */
+	/** Each edition switch opens its screen and closes the current one, which is destroyed cleanly. */
 	@Test
 	public void editionSwitchesOpenTheirScreenAndCloseCurrent() throws InterruptedException {
 		Object[][] switches = {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** J2.7 every case of home_all_clickListener. */
+/** Every case of home_all_clickListener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class HomeAllClickTest {

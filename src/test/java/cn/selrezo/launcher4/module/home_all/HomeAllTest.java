@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 import standin.StandInServer;
 
-/** J2.1 tabs and pages, J2.2 battery, J2.3 network, J2.4 lunar labels, J2.5 clock, J2.6 weather. */
+/** Tabs and pages, battery, network, lunar labels, clock, weather. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class HomeAllTest {
@@ -73,7 +73,7 @@ public class HomeAllTest {
         return home;
     }
 
-    // ---------------------------------------------------------------- J2.1
+    // ---------------------------------------------------------------- tabs and pages
 
     @Test
     public void sevenTabsOverSevenPagesFollowClickFocusSwipeAndWheel() {
@@ -171,7 +171,7 @@ public class HomeAllTest {
         idle();
     }
 
-    // ---------------------------------------------------------------- J2.2
+    // ---------------------------------------------------------------- battery
 
     @Test
     public void batteryIconShowsLevelOrChargingAnimation() {
@@ -212,7 +212,7 @@ public class HomeAllTest {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("status", status);
     }
 
-    // ---------------------------------------------------------------- J2.3
+    // ---------------------------------------------------------------- network
 
     @Test
     public void networkIconFollowsWifiSignalOnNetworkBroadcasts() {
@@ -227,7 +227,7 @@ public class HomeAllTest {
                 shadowOf(home.networkIcon.getDrawable().getCurrent()).getCreatedFromResId());
     }
 
-    // ---------------------------------------------------------------- J2.4
+    // ---------------------------------------------------------------- lunar labels
 
     @Test
     public void lunarAppIsAskedAndItsBroadcastFillsTheLabels() {
@@ -262,7 +262,7 @@ public class HomeAllTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    // ---------------------------------------------------------------- J2.5
+    // ---------------------------------------------------------------- clock
 
     @Test
     public void analogClockIsOnTheFirstPage() {
@@ -278,7 +278,7 @@ public class HomeAllTest {
         assertEquals(160, clock.getHeight());
     }
 
-    // ---------------------------------------------------------------- J2.6
+    // ---------------------------------------------------------------- weather
 
     @Test
     public void weatherComesFromTheLocationThroughCheckTaskAndTheWeatherServer() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4.4: ItemsUtil copies R.raw.launcheritems and finds a module by package and class. */
+/** ItemsUtil copies R.raw.launcheritems and finds a module by package and class. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsUtilTest {
     final Context context = RuntimeEnvironment.getApplication();
