@@ -70,13 +70,13 @@ public class icox_home_game extends LauncherActivity implements View.OnFocusChan
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rs = true;
+        boolean handled = true;
         // Back is consumed (returns true) and closes the screen; other keys go to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
-            rs = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return rs;
+        return handled;
     }
 }

@@ -9,11 +9,11 @@ class WallpaperRunnable implements Runnable {
     final SharedPreferences preferences;
 
     WallpaperRunnable(home_all homeParm, int resId,
-                      SharedPreferences pre) {
+                      SharedPreferences prefs) {
         super();
         this.home = homeParm;
         this.wallpaperResId = resId;
-        this.preferences = pre;
+        this.preferences = prefs;
     }
 
     public void run() {

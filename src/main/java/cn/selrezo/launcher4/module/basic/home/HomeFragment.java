@@ -25,13 +25,13 @@ public class HomeFragment extends Fragment {
     
     public static HomeFragment newInstance(Context context, int layoutId) {  
         appContext = context;
-    	HomeFragment f = new HomeFragment();
+    	HomeFragment fragment = new HomeFragment();
     	 
         Bundle args = new Bundle();  
         args.putInt("layout", layoutId);  
-        f.setArguments(args);  
+        fragment.setArguments(args);  
 
-        return f;  
+        return fragment;  
     }
     
     private void setupItems(int layoutId, View rootView) {

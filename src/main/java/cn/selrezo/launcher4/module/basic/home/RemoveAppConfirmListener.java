@@ -13,11 +13,11 @@ class RemoveAppConfirmListener implements DialogInterface.OnClickListener {
 	final View view;
 	final String tag;
 	
-	RemoveAppConfirmListener(ItemLongClickListener thislistener, View v, String t) {
+	RemoveAppConfirmListener(ItemLongClickListener thislistener, View v, String tag) {
 		owner = thislistener;
 		
 		view = v;
-		tag = t;
+		this.tag = tag;
 	}
 
 	@Override
