@@ -439,8 +439,8 @@ public class LauncherActivity extends android.support.v4.app.FragmentActivity {
     }
     private void checkAppUpdate() {
         appContext = this;
-        String appPackage = getResources().getString(R.string.AppUpdateSign);
-        if (!appPackage.equals("cn.selrezo.home_dz_all"))
+        String updateSign = getResources().getString(R.string.AppUpdateSign);
+        if (!updateSign.equals("cn.selrezo.home_dz_all"))
         {
             Thread checkThread = new Thread(new VersionCheckRunnable(this));
             checkThread.start();
