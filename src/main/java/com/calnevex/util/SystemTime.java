@@ -51,8 +51,7 @@ public class SystemTime {
 	{
 		Date now = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String hehe = sdf.format(now);
-		return hehe;
+		return sdf.format(now);
 	}
 
 }
