@@ -2,10 +2,12 @@ package cn.selrezo.login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -40,9 +42,8 @@ public class RegisterActivity extends Activity {
         // AlertDialog's own content.
         this.dialog.show();
         this.dialog.setContentView(R.layout.icox_login);
-        // 131072 is FLAG_ALT_FOCUSABLE_IM. Clearing it lets the edit fields bring up the soft
-        // keyboard.
-        this.dialog.getWindow().clearFlags(131072);
+        // Clearing FLAG_ALT_FOCUSABLE_IM lets the edit fields bring up the soft keyboard.
+        this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         Button dialog_but_get = (Button) this.dialog.getWindow().findViewById(R.id.but_get);
         Button dialog_but_exit = (Button) this.dialog.getWindow().findViewById(R.id.but_exit);
         EditText dialog_edit_name = (EditText) this.dialog.getWindow().findViewById(R.id.edit_name);
@@ -51,8 +52,8 @@ public class RegisterActivity extends Activity {
             Intent intent = new Intent();
             intent.setAction("SELREZO.Register.5");
             intent.setPackage(getPackageName());
-            // Flag 1 is BIND_AUTO_CREATE. A failed bind is ignored, and the form still shows.
-            bindService(intent, this.serviceConnection, 1);
+            // A failed bind is ignored, and the form still shows.
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
         }
         dialog_but_get.setOnClickListener(new RegisterClickListener(this, dialog_edit_name, dialog_edit_pwd));
