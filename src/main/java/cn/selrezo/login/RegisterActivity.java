@@ -26,8 +26,8 @@ public class RegisterActivity extends Activity {
     protected ServiceConnection serviceConnection = new RegisterServiceConnection(this);
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (!this.dialog.isShowing()) {
             finish();
         }
