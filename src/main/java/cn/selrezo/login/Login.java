@@ -13,13 +13,10 @@ import com.jalleza.bean.LauncherBean;
 public class Login extends Activity {
     private String returnInfo = "返回验证信息";
 
-    /**
-     * -1 is Activity.RESULT_OK.
-     */
     private void finishWithUid(int userId) {
         Intent result = new Intent();
         result.putExtra("UID_CODE", userId);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
@@ -27,7 +24,7 @@ public class Login extends Activity {
         Intent result = new Intent();
         result.putExtra("LOGIN_CODE", deviceCode);
         result.putExtra("LOGIN_CHECK_SIGN", signCode);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
@@ -67,8 +64,7 @@ public class Login extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
