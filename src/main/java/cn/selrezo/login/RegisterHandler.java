@@ -33,10 +33,10 @@ class RegisterHandler extends Handler{
                     break;
                 case 1:
                     String deviceModel = Build.MODEL;
-                    String deviceBrand = Build.MANUFACTURER;
+                    String deviceManufacturer = Build.MANUFACTURER;
                     String deviceDate = SystemTime.getTodayDate();
                     WindowUtil.showAlertDialog((Context)activityRef.get(), "设备信息:",
-                            activity.describeDevice() + "\n" + "设备型号:\t" + deviceModel + "\n" + "生产厂商:\t"+ deviceBrand + "\n" + "设备时间:\t" + deviceDate, "f");
+                            activity.describeDevice() + "\n" + "设备型号:\t" + deviceModel + "\n" + "生产厂商:\t"+ deviceManufacturer + "\n" + "设备时间:\t" + deviceDate, "f");
                     break;
                 case 2:
                     int code = msg.getData().getInt("LOGINCODE");
