@@ -1,7 +1,6 @@
 package cn.selrezo.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -35,7 +34,7 @@ class RegisterHandler extends Handler{
                     String deviceModel = Build.MODEL;
                     String deviceManufacturer = Build.MANUFACTURER;
                     String deviceDate = SystemTime.getTodayDate();
-                    WindowUtil.showAlertDialog((Context)activityRef.get(), "设备信息:",
+                    WindowUtil.showAlertDialog(activity, "设备信息:",
                             activity.describeDevice() + "\n" + "设备型号:\t" + deviceModel + "\n" + "生产厂商:\t"+ deviceManufacturer + "\n" + "设备时间:\t" + deviceDate, "f");
                     break;
                 case 2:
