@@ -20,7 +20,7 @@ class RegisterClickListener implements View.OnClickListener{
         this.password = password;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         String username = this.username.getText().toString().trim();
         String password = this.password.getText().toString().trim();
         if(username.equals("DevInfo")){
