@@ -10,7 +10,7 @@ public class WindowUtil {
 	/** 进度对话框 */
 	private static ProgressDialog progressDialog = null;
 	private static long lastCallTime;
-	private static Context appContext;
+	private static Context dialogContext;
 
 	/** Show a uncancelable progress dialog */
 	public static void showUncancelableProgress(final Context context, final String msg) {
@@ -34,9 +34,9 @@ public class WindowUtil {
 
 	private static void showProgressDialog(final Context context, final String msg, final boolean cancelable) {
 		try {
-			appContext = context;
+			dialogContext = context;
 			dismissProgress();
-			progressDialog = new ProgressDialog(appContext, ProgressDialog.THEME_HOLO_LIGHT);
+			progressDialog = new ProgressDialog(dialogContext, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(msg);
 			progressDialog.setCancelable(cancelable);
 			progressDialog.show();
