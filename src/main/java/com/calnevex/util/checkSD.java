@@ -28,22 +28,22 @@ public class checkSD
   private static ArrayList foundPaths = new ArrayList();
 
   // 从最后一个存储卷开始查找已存在的目录，找不到时使用默认数据目录
-  public static String resolveStoragePath(Context   context, String mFileName) {
-    String subPath = "/" + mFileName + "/";
-    String dirObb;
+  public static String resolveStoragePath(Context   context, String folderName) {
+    String subPath = "/" + folderName + "/";
+    String storagePath;
     String[] dirs = getVolumePaths(context);
     if (dirs != null) {
-      dirObb = null;
+      storagePath = null;
       for (int index = dirs.length - 1; index >= 0; index--) {
         String candidate = dirs[index] + "/e家亲" + subPath;
         if (new File(candidate).exists()) {
-          dirObb = candidate;
+          storagePath = candidate;
           break;
         }
       }
-      if (dirObb == null) dirObb = getDefaultDataDir() + subPath;
-    }else  dirObb = getDefaultDataDir() + subPath;
-    return dirObb;
+      if (storagePath == null) storagePath = getDefaultDataDir() + subPath;
+    }else  storagePath = getDefaultDataDir() + subPath;
+    return storagePath;
   }
 
   public static ArrayList findFiles(String dirPath, String keyword)
