@@ -22,7 +22,7 @@ public abstract class SetupCheckStub extends Binder implements SetupCheckInterfa
             case INTERFACE_TRANSACTION:
                 reply.writeString("cn.selrezo.app_login.SetupCheck");
                 break;
-            case 1:
+            case FIRST_CALL_TRANSACTION:
                 data.enforceInterface("cn.selrezo.app_login.SetupCheck");
                 int status = getSetupStatus();
                 reply.writeNoException();
