@@ -38,12 +38,9 @@ public class SystemTime {
 	@SuppressLint("SimpleDateFormat")
 	public static String getTodayDate() {
 
-		String todayDate = null;
 		Date todayTime = new Date();
 		SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
-		todayDate = todayFormat.format(todayTime);
-
-		return todayDate ; 
+		return todayFormat.format(todayTime);
 	}
 
 	@SuppressLint("SimpleDateFormat")
