@@ -93,7 +93,7 @@ public class HomeInitTest {
 		return new File(Environment.getExternalStorageDirectory(), "教学软件");
 	}
 
-	/** J7.1: Wi-Fi is switched on, then the AUTO_CONNECT_WIFI networks are tried in order once a scan has results. */
+	/** Wi-Fi is switched on, then the AUTO_CONNECT_WIFI networks are tried in order once a scan has results. */
 	@Test
 	public void button1EnablesWifiAndConnectsFirstListedNetworkInRange() {
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -120,7 +120,7 @@ public class HomeInitTest {
 		assertEquals(configured.get(0).networkId, (int) shadowWifi.getLastEnabledNetwork().first);
 	}
 
-	/** J7.2: ZipData.zip on a storage volume is unzipped with progress, then its APKs are installed silently. */
+	/** ZipData.zip on a storage volume is unzipped with progress, then its APKs are installed silently. */
 	@Test
 	public void button2UnzipsZipDataFromVolumeAndInstallsApksSilently() throws Exception {
 		File root = RuntimeEnvironment.getTempDirectory().create("volumes").toFile();

@@ -45,7 +45,7 @@ import java.util.zip.ZipOutputStream;
 import standin.AppInfoService;
 
 
-/** J4.3: DownloadService / DownloadManager / DownloadListActivity / DownlaodBackground; downloadModule's modes. */
+/** DownloadService / DownloadManager / DownloadListActivity / DownlaodBackground; downloadModule's modes. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest extends NetworkFixture {
 

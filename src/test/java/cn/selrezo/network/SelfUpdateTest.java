@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4.2: home_all checks for its own update at start (checkSelfUpdate(true) -> UpdateThread -> 2002). */
+/** home_all checks for its own update at start (checkSelfUpdate(true) -> UpdateThread -> 2002). */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest extends NetworkFixture {
 

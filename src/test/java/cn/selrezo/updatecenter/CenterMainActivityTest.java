@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J5.2: the download list, its rows and buttons (refresh() and stop() by state). */
+/** The download list, its rows and buttons (refresh() and stop() by state). */
 @RunWith(RobolectricTestRunner.class)
 public class CenterMainActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import java.nio.file.StandardOpenOption;
 import standin.AppInfoService;
 
 
-/** J5.1: the update check of app_list, one queued download per update, then the list. */
+/** The update check of app_list, one queued download per update, then the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterStartActivityTest {
     @Rule
