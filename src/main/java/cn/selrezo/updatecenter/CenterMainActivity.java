@@ -47,7 +47,7 @@ public class CenterMainActivity extends Activity
   final void installApk(String path)
   {
     Intent intent = new Intent();
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.intent.action.VIEW");
     intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
     startActivity(intent);
