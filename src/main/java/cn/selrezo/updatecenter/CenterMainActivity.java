@@ -63,8 +63,8 @@ public class CenterMainActivity extends Activity
       try
       {
     	PackageManager packageManager = context.getPackageManager();
-        PackageInfo mPackageInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES); 
-        applicationInfo = mPackageInfo.applicationInfo;
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES); 
+        applicationInfo = packageInfo.applicationInfo;
       }catch (Exception e)
       {
       
@@ -118,12 +118,12 @@ public class CenterMainActivity extends Activity
     @ViewInject(R.id.center_download_update_log)
     TextView update_log;
     private CenterDownloadInfo centerDownloadInfo;
-    private Context mmContext;
+    private Context context;
 
     public DownloadItemViewHolder(CenterDownloadInfo downloadInfo,Context context)
     {
       this.centerDownloadInfo = downloadInfo;
-      this.mmContext=context;
+      this.context=context;
     }
 
     public void refresh()
@@ -133,8 +133,8 @@ public class CenterMainActivity extends Activity
       String versionName=null;
       try
       {
-		PackageInfo mPackageInfo=mmContext.getPackageManager().getPackageInfo(packageName, 0);
-		versionName=mPackageInfo.versionName;
+		PackageInfo packageInfo=context.getPackageManager().getPackageInfo(packageName, 0);
+		versionName=packageInfo.versionName;
       } catch (PackageManager.NameNotFoundException e)
       {
 		// package is not installed
@@ -178,7 +178,7 @@ public class CenterMainActivity extends Activity
           
       case CANCELLED:
     	  String filepath=centerDownloadInfo.getFileSavePath();
-        if (isApkLoaded(mmContext, filepath))
+        if (isApkLoaded(context, filepath))
         {
          stopBtn.setImageResource(R.drawable.center_install_button);
          break;
@@ -230,7 +230,7 @@ public class CenterMainActivity extends Activity
     public void stop(View view)
     {
     	String filepath=centerDownloadInfo.getFileSavePath();
-    	if(isApkLoaded(mmContext, filepath)){
+    	if(isApkLoaded(context, filepath)){
     		installApk(filepath);
     	}else{
     	State state=centerDownloadInfo.getState();
@@ -324,7 +324,7 @@ public class CenterMainActivity extends Activity
           if (managerCallBack.getBaseCallBack() == null)
             managerCallBack.setBaseCallBack(new DownloadRequestCallBack());
         }
-        requestCallBack.setUserTag(new WeakReference<cn.selrezo.updatecenter.CenterMainActivity.DownloadItemViewHolder>(holder));
+        requestCallBack.setUserTag(new WeakReference<DownloadItemViewHolder>(holder));
       }
       return convertView;
     }
