@@ -36,7 +36,7 @@ public class CenterStartActivity extends Activity {
 			if (this.mActivity.get() != null)
 				switch (message.what) {
 				case 2002:
-					boolean b = true;
+					boolean autoResume = true;
 					int status = message.getData().getInt("ThreadEnd",1);
 					// 1: another app to download; otherwise the update check has finished
 					if (status== 1)
@@ -51,11 +51,11 @@ public class CenterStartActivity extends Activity {
 								"UpdateLog");
 						String apkUrl = message.getData().getString(
 								"ApkUrl");
-						String SaveLocalFile = message.getData().getString(
+						String saveLocalFile = message.getData().getString(
 								"SaveLocalFile");					
 						try {
 							activity.centerDownloadManager.addNewDownload(
-									apkUrl, appName, appPackage, SaveLocalFile, b, false,
+									apkUrl, appName, appPackage, saveLocalFile, autoResume, false,
 									serverVersionName, updateLog,null);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -102,11 +102,11 @@ public class CenterStartActivity extends Activity {
 			else
 				applist = getResources().getStringArray(R.array.app_list);
 
-			CenterUpdateThread mCenterUpdateThread = new CenterUpdateThread();
-			mCenterUpdateThread.setContext(this.getApplicationContext());
-			mCenterUpdateThread.setAppList(applist);
-			mCenterUpdateThread.setHandler(mCenterHandler);
-			new Thread(mCenterUpdateThread).start();
+			CenterUpdateThread centerUpdateThread = new CenterUpdateThread();
+			centerUpdateThread.setContext(this.getApplicationContext());
+			centerUpdateThread.setAppList(applist);
+			centerUpdateThread.setHandler(mCenterHandler);
+			new Thread(centerUpdateThread).start();
 		} else {
 			WindowUtil.dismissProgress();
 			Toast.makeText(this, "请连接网络后重试！", Toast.LENGTH_SHORT).show();
