@@ -87,8 +87,8 @@ public class UpdateFileInfo implements Serializable {
 		this.patchUrl = patchUrl;
 	}
 
-	public void setSourceUrl(String getDownloadLog) {
-		this.sourceUrl = getDownloadLog;
+	public void setSourceUrl(String sourceUrl) {
+		this.sourceUrl = sourceUrl;
 	}
 
 	public void setUpdateLog(String updateLog) {
