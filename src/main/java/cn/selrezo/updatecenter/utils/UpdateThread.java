@@ -14,9 +14,8 @@ public class UpdateThread implements Runnable{
 	private int FileCode = 0;	
 	@Override
 	public void run() {
-		Object obj = new UpdateNetUtil().readFileInfo(AppUrl);
 		@SuppressWarnings("unchecked")
-		ArrayList<UpdateFileInfo> fInfoList = (ArrayList<UpdateFileInfo>) obj;
+		ArrayList<UpdateFileInfo> fInfoList = (ArrayList<UpdateFileInfo>) new UpdateNetUtil().readFileInfo(AppUrl);
 		
 		Message msg = new Message();		
 		
@@ -30,9 +29,9 @@ public class UpdateThread implements Runnable{
 				msg.what = 2000;
 				handler.sendMessage(msg);					
 			} else {
-				String testTemp = fInfoList.get(0).getSourceUrl();
-				if (testTemp != null) {
-					msg.getData().putString("SOURCE_URL", testTemp);
+				String sourceUrl = fInfoList.get(0).getSourceUrl();
+				if (sourceUrl != null) {
+					msg.getData().putString("SOURCE_URL", sourceUrl);
 					msg.getData().putString("APPNAME", AppName);
 	                msg.getData().putInt("FILECODE", FileCode);	                
 					msg.what = 2001;
@@ -59,8 +58,7 @@ public class UpdateThread implements Runnable{
 				}
 			}
 		} else{	
-			String testTemp = null;
-			msg.getData().putString("SOURCE_URL", testTemp);
+			msg.getData().putString("SOURCE_URL", null);
 			msg.what = 2001;
 			handler.sendMessage(msg);
 		
