@@ -30,14 +30,14 @@ public class CenterUpdateThread implements Runnable {
 					+ ApkPack + "&tag="
 					+ ApkClass + "&vno=0";			
 
-			Object obj = new UpdateNetUtil().readFileInfo(CheckUrl);
+			Object reply = new UpdateNetUtil().readFileInfo(CheckUrl);
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			@SuppressWarnings("unchecked")
-			ArrayList<UpdateFileInfo> fInfoList = (ArrayList<UpdateFileInfo>) obj;
+			ArrayList<UpdateFileInfo> fInfoList = (ArrayList<UpdateFileInfo>) reply;
 			if (fInfoList == null) {
 				break;
 			}
@@ -55,8 +55,8 @@ public class CenterUpdateThread implements Runnable {
 				}
 				
 				//取apk包名字
-				int a = ApkUrl.lastIndexOf("/");
-				String ApkFileName = ApkUrl.substring(a, ApkUrl.length());
+				int slash = ApkUrl.lastIndexOf("/");
+				String ApkFileName = ApkUrl.substring(slash, ApkUrl.length());
 				String SaveLocalFile = checkSD.getDefaultDataDir() + "preinstall"
 								 + ApkFileName;
 				
