@@ -94,13 +94,13 @@ public class UpdateNetUtil {
         
         if( data != null && ArrayLen > 0){
         	if( ArrayLen == 2 ){
-        		String a = new String(data);
-        		fInfo.setErrCode(Integer.parseInt(a));
+        		String code = new String(data);
+        		fInfo.setErrCode(Integer.parseInt(code));
         	}else{
         		int Start = 0;
                 int PackStart = 0;
                 int EndStart = 0;
-                String a = null;
+                String field = null;
                 try {
                 	
                 while (true) {
@@ -118,59 +118,59 @@ public class UpdateNetUtil {
         	        	fInfo.setSourceUrl(new String(data, "GBK"));
         		        return fInfoList;
         	        }
-        	        a = new String(data, Start, PackStart - Start);
-        	        fInfo.setPackageName(a.trim());
+        	        field = new String(data, Start, PackStart - Start);
+        	        fInfo.setPackageName(field.trim());
 
         	        Start = PackStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         		        EndStart++;
-        	        a = new String(data, Start, EndStart - Start);
-        	        fInfo.setVersionCode(Integer.parseInt(a));
+        	        field = new String(data, Start, EndStart - Start);
+        	        fInfo.setVersionCode(Integer.parseInt(field));
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start, "UTF-8");                        
-        	        fInfo.setVersionName(a);
+        	        field = new String(data, Start, EndStart - Start, "UTF-8");                        
+        	        fInfo.setVersionName(field);
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start, "GBK");                       
-        	        fInfo.setApkSize(a);
+        	        field = new String(data, Start, EndStart - Start, "GBK");                       
+        	        fInfo.setApkSize(field);
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start, "GBK");             
-        	        fInfo.setApkUrl(a);
+        	        field = new String(data, Start, EndStart - Start, "GBK");             
+        	        fInfo.setApkUrl(field);
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start, "UTF-8");
+        	        field = new String(data, Start, EndStart - Start, "UTF-8");
                   
-        	        fInfo.setUpdateLog(a);
+        	        fInfo.setUpdateLog(field);
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start);
-        	        fInfo.setPatchCode(Integer.parseInt(a));
+        	        field = new String(data, Start, EndStart - Start);
+        	        fInfo.setPatchCode(Integer.parseInt(field));
 
         	        Start = EndStart + 1;
         	        EndStart = Start;
         	        while (data[EndStart] != 0x09)
         	        	EndStart++;
-        	        a = new String(data, Start, EndStart - Start, "GBK");
+        	        field = new String(data, Start, EndStart - Start, "GBK");
                  
-        	        fInfo.setPatchUrl(a);
+        	        fInfo.setPatchUrl(field);
 
         	        Start = EndStart + 1;
 
