@@ -12,6 +12,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -62,7 +63,7 @@ public class UpdateNetUtil {
 		try {
 			HttpResponse httpResponse = httpClient.execute(http_post);
 			
-			if((httpResponse.getStatusLine().getStatusCode()) == 200) {
+			if((httpResponse.getStatusLine().getStatusCode()) == HttpStatus.SC_OK) {
 				if(httpResponse.getEntity() != null) {	
 					if(httpResponse.getEntity().isStreaming()){httpResponse.getEntity().writeTo(baos); txt = baos.toByteArray();}
 					else{txt = null;}
