@@ -17,11 +17,10 @@ public class UpdateThread implements Runnable{
 	private Handler handler;
 	private int FileCode;
 	
-	@SuppressWarnings({ "unchecked", "static-access" })
+	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		UpdateNetUtil net = new UpdateNetUtil();
-		ArrayList<UpdateFileInfo> info = (ArrayList<UpdateFileInfo>)net.readFileInfo(AppUrl);
+		ArrayList<UpdateFileInfo> info = UpdateNetUtil.readFileInfo(AppUrl);
 		Message msg = new Message();
 		msg.getData().putString("send_app_package", AppPackageName);
 		msg.getData().putString("send_app_class", AppClass);
@@ -30,17 +29,17 @@ public class UpdateThread implements Runnable{
 			int errcode = info.get(0).getErrCode();
 			if(errcode != 0){msg.getData().putInt("ERROR_CODE", errcode); msg.what = 2000; handler.sendMessage(msg);} else {
 				
-			String sou_url = info.get(0).getSourceUrl(); //获取软件源
-			if(sou_url != null){msg.getData().putString("SOURCE_URL", sou_url); msg.getData().putString("APPNAME", AppName);msg.getData().putInt("FILECODE", FileCode);
+			String sourceUrl = info.get(0).getSourceUrl(); //获取软件源
+			if(sourceUrl != null){msg.getData().putString("SOURCE_URL", sourceUrl); msg.getData().putString("APPNAME", AppName);msg.getData().putInt("FILECODE", FileCode);
 				msg.what = 2001; handler.sendMessage(msg); } else { //判断是否为软件源地址，如果不是，就继续分析
-				String package_name = info.get(0).getPackageName();
+				String packageName = info.get(0).getPackageName();
 				int code = info.get(0).getVersionCode();
 				String name = info.get(0).getVersionName();
 				String log = info.get(0).getUpdateLog();
 				String size = info.get(0).getApkSize();
 				String url = info.get(0).getApkUrl();
 				msg.getData().putString("appName", AppName);
-				msg.getData().putString("packageName", package_name); msg.getData().putInt("versionCode", code);
+				msg.getData().putString("packageName", packageName); msg.getData().putInt("versionCode", code);
 				msg.getData().putString("versionName", name); msg.getData().putString("versionLog", log);msg.getData().putString("apkSize", size);
 				msg.getData().putString("apkUrl", url); msg.what = 2002; handler.sendMessage(msg); 
 			}
@@ -52,9 +51,9 @@ public class UpdateThread implements Runnable{
 	}
 	
 	public void setHandler(Handler handler) {this.handler = handler;} 
-	public void setAppName(String string) {AppName = string;}
-	public void setAppClass(String string) {AppClass = string;}
-	public void setAppPackage(String string) {AppPackageName = string;}
-	public void setFileDownCode(int i){FileCode = i;}
-	public void setAppUrl(String string){AppUrl = string;}
+	public void setAppName(String name) {AppName = name;}
+	public void setAppClass(String cls) {AppClass = cls;}
+	public void setAppPackage(String packageName) {AppPackageName = packageName;}
+	public void setFileDownCode(int code){FileCode = code;}
+	public void setAppUrl(String url){AppUrl = url;}
 }
