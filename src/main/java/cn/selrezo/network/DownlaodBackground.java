@@ -1,7 +1,7 @@
 package cn.selrezo.network;
 
-import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
@@ -33,7 +33,7 @@ public class DownlaodBackground extends Service {
 		
 		wmParams = new WindowManager.LayoutParams();
 
-		mWindowManager = (WindowManager)getApplication().getSystemService(getApplication().WINDOW_SERVICE);
+		mWindowManager = (WindowManager)getApplication().getSystemService(Context.WINDOW_SERVICE);
 		wmParams.type = LayoutParams.TYPE_PHONE; 
 
 		wmParams.format = PixelFormat.RGBA_8888;
