@@ -7,22 +7,22 @@ class ApkFileFilter implements FileFilter {
 
 	final ZipDataActivity activity;
 	
-	ApkFileFilter(ZipDataActivity a) {
-		activity = a;
+	ApkFileFilter(ZipDataActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public boolean accept(File fi) {
+	public boolean accept(File file) {
 		
-		String path = fi.getName();
-		int pos = path.lastIndexOf('.');
+		String name = file.getName();
+		int pos = name.lastIndexOf('.');
 		if (pos != -1) {
-			if (path.substring(pos).equalsIgnoreCase(".apk")) {
-				activity.apkPaths.add(fi.getAbsolutePath());
+			if (name.substring(pos).equalsIgnoreCase(".apk")) {
+				activity.apkPaths.add(file.getAbsolutePath());
 				return true;
 			}
 		} else {
-			if (fi.isDirectory()) {
+			if (file.isDirectory()) {
 			}
 		}
 		return false;

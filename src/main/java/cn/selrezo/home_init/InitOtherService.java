@@ -18,24 +18,24 @@ public class InitOtherService extends Service {
 	private HandlerThread worker;
 	Handler handler;
 	
-	final void findZipData(File fi) {
+	final void findZipData(File dir) {
 		if (!zipLaunched) {
-			File[] files = fi.listFiles();
+			File[] files = dir.listFiles();
 			if (files == null) {
 				return;
 			}
-			for (File fi2: files) {
-				if (fi2.getName().equals("ZipData.zip")) {
+			for (File child: files) {
+				if (child.getName().equals("ZipData.zip")) {
 					if (!zipLaunched) {
 						zipLaunched = true;
 						Intent intent = new Intent(context, ZipDataActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra("ZipPath", fi2.getAbsolutePath());
+						intent.putExtra("ZipPath", child.getAbsolutePath());
 						startActivity(intent);
 					}
 					break;
-				} else if (fi2.isDirectory()) {
-					findZipData(fi2); 
+				} else if (child.isDirectory()) {
+					findZipData(child); 
 				}
 			}
 		}

@@ -14,9 +14,9 @@ class InitServiceHandler extends Handler {
 
 	final InitOtherService service;
 	
-	InitServiceHandler(InitOtherService aservice, Looper looper) {
+	InitServiceHandler(InitOtherService service, Looper looper) {
 		super(looper);
-		service = aservice;
+		this.service = service;
 	}
 
 	@Override
@@ -44,11 +44,11 @@ class InitServiceHandler extends Handler {
 			}
 		} break;
 		case 2: { // find ZipData.zip
-			String[] directorys = checkSD.getVolumePaths(service.context);
-			if (directorys != null) {
+			String[] volumePaths = checkSD.getVolumePaths(service.context);
+			if (volumePaths != null) {
 				service.zipLaunched = false;
-				for (int i = 1; i < directorys.length; ++i) {
-					File fi = new File(directorys[i]);
+				for (int i = 1; i < volumePaths.length; ++i) {
+					File fi = new File(volumePaths[i]);
 					if (fi.exists() && fi.canRead()) {
 						service.findZipData(fi);	
 					}

@@ -7,8 +7,8 @@ class ProgressHandler extends Handler {
 
 	final ZipDataActivity activity;
 	
-	ProgressHandler(ZipDataActivity a) {
-		activity = a;
+	ProgressHandler(ZipDataActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ public class ServiceBinder extends Binder {
 
 	final InitOtherService service;
 	
-	public ServiceBinder(InitOtherService aservice) {
-		service = aservice;
+	public ServiceBinder(InitOtherService service) {
+		this.service = service;
 	}
 }

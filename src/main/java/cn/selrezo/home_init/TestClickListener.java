@@ -7,8 +7,8 @@ class TestClickListener implements View.OnClickListener {
 
 	final TestActivity activity;
 	
-	TestClickListener(TestActivity a) {
-		activity = a;
+	TestClickListener(TestActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,15 +9,15 @@ import java.io.File;
 final class UnzipRunnable implements Runnable {
 
 	final Handler messageHandler;
-	final net.lingala.zip4j.progress.ProgressMonitor archive;
+	final net.lingala.zip4j.progress.ProgressMonitor progressMonitor;
 	final boolean deleteAfterExtract;
 	final File zipFile;
 	
-	UnzipRunnable(Handler l, net.lingala.zip4j.progress.ProgressMonitor mgr, boolean del, File fi) {
-		messageHandler = l;
-		archive = mgr;
-		deleteAfterExtract = del;
-		zipFile = fi;
+	UnzipRunnable(Handler handler, net.lingala.zip4j.progress.ProgressMonitor monitor, boolean deleteAfter, File file) {
+		messageHandler = handler;
+		progressMonitor = monitor;
+		deleteAfterExtract = deleteAfter;
+		zipFile = file;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class UnzipRunnable implements Runnable {
 			while (true) {
 				Thread.sleep(1000);
 
-				int percentDone = archive.getPercentDone();
+				int percentDone = progressMonitor.getPercentDone();
 				Bundle b = new Bundle(); // Send message with percent done to
 											// Handler on UI thread to update
 											// progress.
@@ -41,12 +41,12 @@ final class UnzipRunnable implements Runnable {
 				msg.setData(b);
 				messageHandler.sendMessage(msg);
 
-				if (percentDone >= 100 || archive.getState() == net.lingala.zip4j.progress.ProgressMonitor.STATE_READY)
+				if (percentDone >= 100 || progressMonitor.getState() == net.lingala.zip4j.progress.ProgressMonitor.STATE_READY)
 					break;
 			}
 
-			if (archive.getResult() == net.lingala.zip4j.progress.ProgressMonitor.RESULT_ERROR)
-				sendError(archive.getException().getMessage());
+			if (progressMonitor.getResult() == net.lingala.zip4j.progress.ProgressMonitor.RESULT_ERROR)
+				sendError(progressMonitor.getException().getMessage());
 			else
 				messageHandler.sendEmptyMessage(2);
 

@@ -44,27 +44,27 @@ public class ZipDataActivity extends Activity {
 	 * @param dest    destination path.
 	 * @param password    decompression password. Leave blank if there is no password.
 	 * @param charset 	  GB2312 or UTF-8. Leave blank for UTF-8.
-	 * @param l       message handler for timing the progress of the decompression.
+	 * @param handler message handler for timing the progress of the decompression.
 	 * @param deleteAfterExtract    some zip file need delete after decompression.
 	 * @throws net.lingala.zip4j.exception.ZipException
 	 */
-	public static void unzipArchive(File zipFile, String dest, String password, String charset, Handler l, boolean deleteAfterExtract) throws net.lingala.zip4j.exception.ZipException {
+	public static void unzipArchive(File zipFile, String dest, String password, String charset, Handler handler, boolean deleteAfterExtract) throws net.lingala.zip4j.exception.ZipException {
 		final ZipFile archive = new ZipFile(zipFile);
 		archive.setFileNameCharset(TextUtils.isEmpty(charset) ? "UTF-8" : charset);
 		if (!archive.isValidZipFile()) 
 			throw new net.lingala.zip4j.exception.ZipException("Compressed files are not illegal, may be damaged.");
 		
-		final File fi = new File(dest);
-		if (!fi.exists()) {
-			fi.mkdir();
+		final File destDir = new File(dest);
+		if (!destDir.exists()) {
+			destDir.mkdir();
 		}
 		
 		if (archive.isEncrypted())
 			archive.setPassword(password.toCharArray());
 
-		final net.lingala.zip4j.progress.ProgressMonitor progressMgr = archive.getProgressMonitor();
+		final net.lingala.zip4j.progress.ProgressMonitor progressMonitor = archive.getProgressMonitor();
 
-		new Thread(new UnzipRunnable(l, progressMgr, deleteAfterExtract, zipFile)).start();
+		new Thread(new UnzipRunnable(handler, progressMonitor, deleteAfterExtract, zipFile)).start();
 		archive.setRunInThread(true);
 		archive.extractAll(dest);
 	}

@@ -14,8 +14,8 @@ class ZipDataHandler extends Handler {
 
 	final ZipDataActivity activity;
 	
-	ZipDataHandler(ZipDataActivity a) {
-		activity = a;
+	ZipDataHandler(ZipDataActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
