@@ -15,14 +15,14 @@ import org.apache.tools.zip.ZipFile;
 public class ZipExtractor {
 
 	public ZipExtractor(String path, String resultPath,
-			String encoding, boolean ifDeleteSrc) {
+			String encoding, boolean deleteSource) {
 
 		File file = new File(resultPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		boolean hasFile = extractZip(path, resultPath);
-		if (hasFile && ifDeleteSrc) {
+		boolean extracted = extractZip(path, resultPath);
+		if (extracted && deleteSource) {
 			checkSD.deleteFile(path);
 		}
 
@@ -38,7 +38,7 @@ public class ZipExtractor {
 	 *         extraction
 	 */
 	public static boolean extractZip(String zipPath, String outPath) {
-		boolean ifFile = false;
+		boolean extracted = false;
 		ZipFile zipFile = null;
 
 		try {
@@ -66,9 +66,9 @@ public class ZipExtractor {
 					continue;
 				}
 
-				String unZipName = filePath.substring(0,
+				String parentPath = filePath.substring(0,
 						filePath.lastIndexOf("/"));
-				File file = new File(unZipName);
+				File file = new File(parentPath);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -90,18 +90,18 @@ public class ZipExtractor {
 					is.close();
 					os.close();
 				}
-				ifFile = true;
+				extracted = true;
 			}
 			zipFile.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			ifFile = false;
+			extracted = false;
 		} finally {
 			ZipFile.closeQuietly(zipFile);
 		}
 
-		return ifFile;
+		return extracted;
 
 	}
 
