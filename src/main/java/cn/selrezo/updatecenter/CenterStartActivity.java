@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 
 public class CenterStartActivity extends Activity {
 
-	protected android.os.Handler mCenterHandler = new CenterHandler(this);
+	protected Handler mCenterHandler = new CenterHandler(this);
 	CenterDownloadManager centerDownloadManager;
 
 	static class CenterHandler extends Handler {
