@@ -69,7 +69,7 @@ public class LicenceTest {
 
     @Test
     public void licenceStatusGatesModuleLaunches() throws Exception {
-        // J3.1: a fresh device has no machine key: no launch, the login dialog instead
+        // A fresh device has no machine key: no launch, the login dialog instead
         assertEquals("暂不支持当前设备！", LicenseUtil.getLicenseStatus(app));
         home_all home = Robolectric.buildActivity(home_all.class).setup().get();
         assertEquals(0, home.helper.checkActivation());
@@ -83,7 +83,7 @@ public class LicenceTest {
 
     @Test
     public void secondInstallationOnTheSameHardwareIsRefused() throws Exception {
-        // J2.9: each launch reports the hardware; the stand-in remembers the first installation
+        // Each launch reports the hardware; the stand-in remembers the first installation
         startTrial();
         home_all home = Robolectric.buildActivity(home_all.class).setup().get();
         assertEquals(LESSON, click(home));

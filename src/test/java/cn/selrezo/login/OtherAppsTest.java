@@ -49,7 +49,6 @@ public class OtherAppsTest {
 
     @Test
     public void registerActivityTakesTheSameWords() throws Exception {
-        // J3.3
         StandInServer server = LoginTestSupport.startServer();
         LoginTestSupport.provideRegisterService();
         LoginTestSupport.network(true);
@@ -76,7 +75,7 @@ public class OtherAppsTest {
 
     @Test
     public void loginActivityReturnsStatusOrUserId() throws InterruptedException {
-        // J3.4: without a licence it only toasts the status
+        // Without a licence it only toasts the status
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue(login.isFinishing() && toasted("暂不支持当前设备！"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
@@ -105,7 +104,6 @@ public class OtherAppsTest {
 
     @Test
     public void checkServiceAnswersBoundApps() throws Exception {
-        // J3.5
         prefs().edit().putInt("USERID", 42).commit();
         IBinder binder = Robolectric.buildService(CheckService.class).create().get().onBind(new Intent());
         assertEquals("暂不支持当前设备！", call(binder, 1).readString());
