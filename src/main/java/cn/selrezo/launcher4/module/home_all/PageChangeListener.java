@@ -36,9 +36,6 @@ public class PageChangeListener implements
                 // Page 0 content is loaded only while its text view is still empty.
                 if (textView.getText().length() == 0) {
                     this.home.startLunarService();
-
-                    this.home.unregisterReceiver(this.home.lunarReceiver);
-                    this.home.registerReceiver(this.home.lunarReceiver, this.home.lunarFilter);//注册广播
                 }
         }
 

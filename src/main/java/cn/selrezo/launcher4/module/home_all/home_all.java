@@ -422,14 +422,11 @@ public class home_all extends LauncherActivity {
 
 	@Override
 	protected void onPostResume() {
-		// The lunar refresh and receiver registration happen only on the first page. The receiver,
-		// registered since onCreate, is taken off first so that it is registered once. Any
-		// RuntimeException is ignored.
+		// The lunar refresh happens only on the first page; its receiver stays registered from
+		// onCreate to onDestroy. Any RuntimeException is ignored.
 		if (currentPage == 0) {
 			try {
 				startLunarService();
-				unregisterReceiver(lunarReceiver);
-				registerReceiver(lunarReceiver, lunarFilter);
 			} catch (RuntimeException e) {
 
 			}
