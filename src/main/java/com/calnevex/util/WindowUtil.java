@@ -10,7 +10,6 @@ public class WindowUtil {
 	/** 进度对话框 */
 	private static ProgressDialog progressDialog = null;
 	private static long lastCallTime;
-	private static Context dialogContext;
 
 	/** Show a uncancelable progress dialog */
 	public static void showUncancelableProgress(final Context context, final String msg) {
@@ -34,9 +33,8 @@ public class WindowUtil {
 
 	private static void showProgressDialog(final Context context, final String msg, final boolean cancelable) {
 		try {
-			dialogContext = context;
 			dismissProgress();
-			progressDialog = new ProgressDialog(dialogContext, ProgressDialog.THEME_HOLO_LIGHT);
+			progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
 			progressDialog.setMessage(msg);
 			progressDialog.setCancelable(cancelable);
 			progressDialog.show();
